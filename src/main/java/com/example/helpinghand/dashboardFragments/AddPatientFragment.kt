@@ -1,0 +1,611 @@
+package com.example.helpinghand.dashboardFragments
+
+import android.app.Dialog
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.example.helpinghand.R
+import com.example.helpinghand.retrofit.ApiClient
+import com.example.helpinghand.retrofit.RetrofitInterface
+import com.example.helpinghand.retrofit.model.AddNewPatientRequest
+import com.example.helpinghand.retrofit.model.AddNewPatientResponse
+import com.example.helpinghand.retrofit.model.UpdateUserProfileResponse
+import com.example.helpinghand.utils.Constants
+import java.net.SocketTimeoutException
+import java.util.ArrayList
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Form screen that validates patient and caregiver details and posts them as an
+ * AddNewPatientRequest. User type and caregiver-record choices are kept in Constants, not in
+ * fields, and checkValidation reads them back from there.
+ */
+class AddPatientFragment : BaseFragment() {
+    private lateinit var appCompatActivity: AppCompatActivity
+    private lateinit var servicesTypesDialog: Dialog
+    private lateinit var serviceCategoriesListObj: ArrayList<Any?>
+    lateinit var serviceTypesListObj: ArrayList<Any?>
+
+    lateinit var dob: String
+
+    lateinit var attachPhotoCameraUploaded: Uri
+    lateinit var attachAadharCardCameraUploaded: Uri
+
+    lateinit var progressDialog: SweetAlertDialog
+
+    override val layoutId: Int
+        get() = R.layout.fragment_add_patient
+
+    override fun getToolbarTitle(toolbarTitle: String?): String? {
+        return "Add Patient"
+    }
+
+    override fun getFirebaseFragmentName(): String? {
+        return "Add patient"
+    }
+
+    /**
+     * initUI must run before setUpClickListener, because the click handlers use progressDialog and
+     * servicesTypesDialog, which are lateinit and only assigned in initUI.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        appCompatActivity = baseActivity
+
+        initUI()
+        setUpClickListener()
+    }
+
+    private fun initUI() {
+        servicesTypesDialog = Dialog(activity!!)
+        serviceCategoriesListObj = ArrayList()
+        serviceTypesListObj = ArrayList()
+
+        progressDialog = Constants.progressDialog(context!!)
+
+        // Every edit to the caregiver phone field is reformatted into groups of four digits, so
+        // the text read later contains spaces.
+        mBinding!!.phoneNumberET.addTextChangedListener(PhoneNumberTextWatcher())
+
+        // Stores "1"/"Patient" or "2"/"Caregiver" in Constants. Any other checked id falls back to
+        // the patient values.
+        mBinding!!.radioGroupSelectUserType.setOnCheckedChangeListener()
+        { group, checkedId ->
+            when (checkedId) {
+                R.id.radioInterviewOfPatient -> {
+                    Constants.setUserTypeId("1")
+                    Constants.setUserTypeName("Patient")
+                }
+                R.id.radioInterviewOfCaregiver -> {
+                    Constants.setUserTypeId("2")
+                    Constants.setUserTypeName("Caregiver")
+                }
+                else -> {
+                    Constants.setUserTypeId("1")
+                    Constants.setUserTypeName("Patient")
+                }
+            }
+        }
+
+        mBinding!!.radioInterviewOfPatient.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked) {
+                Constants.setUserTypeId("1")
+            }
+            Constants.setUserTypeName("Patient")
+        }
+    }
+
+    private fun setUpClickListener() {
+        mBinding!!.addPatientServicesReferenceView.setOnClickListener {
+            showServicesTypesDialog()
+        }
+        // "1" means yes and "2" means no. checkValidation picks its rule set from this value
+        // together with the user type id.
+        mBinding!!.patientWithOtherCaregiverRecordRadioGroup.setOnCheckedChangeListener { group, checkedId ->
+            when (checkedId) {
+                R.id.patientWithoutMemberCaregiverYes -> {
+                    Constants.setPatientWithCaregiverOrNot("1")
+                }
+                R.id.patientWithoutMemberCaregiverNo -> {
+                    Constants.setPatientWithCaregiverOrNot("2")
+                }
+            }
+        }
+
+        // Validation runs first, so an invalid form never reaches the connectivity check. The
+        // progress dialog is shown before the call, and both callback paths dismiss it.
+        mBinding!!.submitPatientServiceFormBtn.setOnClickListener {
+            val addPatientRequestObj = checkValidation()
+            if (addPatientRequestObj != null) {
+                if (Constants.isInternetOn) {
+                    progressDialog.show()
+                    addNewPatientDetailsService(addPatientRequestObj)
+                } else {
+                    val context = context!!
+                    val title = resources.getString(R.string.Opps_text)
+                    val message = resources.getString(R.string.no_internet_connection)
+                    Constants.showErrorDialog(context, title, message)
+                }
+            }
+        }
+
+        mBinding!!.attachPhotoCameraIV.setOnClickListener {
+            Constants.checkPermissions(locationRecordRequestCode, context!!, activity!!)
+        }
+        mBinding!!.attachAadharCameraIV.setOnClickListener {}
+    }
+
+
+
+    /**
+     * The call is asynchronous. AddNewPatientCallback holds this fragment and reads its
+     * progressDialog, context and resources when the result arrives.
+     */
+    private fun addNewPatientDetailsService(addPatientRequestObj: AddNewPatientRequest) {
+        val requestInterface = ApiClient.getClient().create(RetrofitInterface::class.java)
+        val addNewPatientCallback = requestInterface.addPatient(addPatientRequestObj)
+        addNewPatientCallback.enqueue(AddNewPatientCallback(this))
+    }
+
+    /**
+     * Returns null when a required field is empty or the phone entries differ. The first failing
+     * field gets focus and an error message, so the order of the checks decides which field is
+     * flagged.
+     */
+    private fun checkValidation(): AddNewPatientRequest? {
+        with(mBinding!!) {
+            var patientFullName: String = patientFullNameET.text.toString()
+            var patientAge: String = ""
+            // An empty age field sends the field's hint text as the age.
+            if (patientAgeET.text.toString() == "")
+                patientAge = patientAgeET.hint.toString()
+            else
+                patientAge = patientAgeET.text.toString()
+
+            var hospitalOrOldAgeHomeName: String = hospitalNameET.text.toString()
+            var dateOfService: String = dob
+            val caregiverFullName: String = caregiverFullNameET.text.toString()
+            val caregiverPhoneNo: String = phoneNumberET.text.toString()
+            val remakeTheCaregiverPhone: String =
+                mBinding!!.remakePhoneNumberET.text.toString()
+            val userType = Constants.getUserTypeId()
+            val patientWithOtherCaregiverRecord = Constants.getPatientWithCaregiverOrNot()
+
+            // Patient with a caregiver record: patient name, hospital, date and both caregiver
+            // phone entries are all required.
+            if ((userType == "1") && (patientWithOtherCaregiverRecord == "1")) {
+                // Errors left from an earlier submit are cleared, so only the field that fails
+                // this time shows one.
+                mBinding!!.patientFullNameET.error = null
+                mBinding!!.patientAgeET.error = null
+                mBinding!!.hospitalNameET.error = null
+                mBinding!!.dateInET.error = null
+                mBinding!!.caregiverFullNameET.error = null
+                mBinding!!.phoneNumberET.error = null
+                mBinding!!.remakePhoneNumberET.error = null
+                mBinding!!.whyCaregiverNotFillingTheReg.error = null
+
+                if (patientFullName.isEmpty()) {
+                    mBinding!!.patientFullNameET.requestFocus()
+                    mBinding!!.patientFullNameET.error = "Please enter name of patient"
+                    return null
+                } else if (hospitalOrOldAgeHomeName.isEmpty()) {
+                    mBinding!!.hospitalNameET.requestFocus()
+                    mBinding!!.hospitalNameET.error = "Please enter valid name"
+                    return null
+                } else if (dateOfService.isEmpty()) {
+                    mBinding!!.dateInET.requestFocus()
+                    mBinding!!.dateInET.error = "Select date you want our service"
+                    return null
+                } else if (caregiverFullName.isEmpty()) {
+                    mBinding!!.caregiverFullNameET.requestFocus()
+                    mBinding!!.caregiverFullNameET.error = "Please enter name of caregiver"
+                    return null
+                } else if (caregiverPhoneNo.isEmpty()) {
+                    mBinding!!.phoneNumberET.requestFocus()
+                    mBinding!!.phoneNumberET.error = "Please enter phone number"
+                    return null
+                } else if (remakeTheCaregiverPhone.isEmpty()) {
+                    mBinding!!.remakePhoneNumberET.requestFocus()
+                    mBinding!!.remakePhoneNumberET.error = "Please enter phone number"
+                    return null
+                } else if (remakeTheCaregiverPhone != caregiverPhoneNo) {
+                    mBinding!!.remakePhoneNumberET.requestFocus()
+                    mBinding!!.remakePhoneNumberET.error = "Phone number not matched"
+                    return null
+                } else {
+                    // "0" when the text is digits only, otherwise "1". The watcher's spaces make
+                    // any number longer than four digits give "1".
+                    val phoneNumberId = getPhoneNumberId(caregiverPhoneNo)
+                    return AddNewPatientRequest(
+                        patientFullName,
+                        patientAge,
+                        hospitalOrOldAgeHomeName,
+                        dateOfService,
+                        "2022",
+                        Constants.getPreferences("user_id"),
+                        "2022",
+                        "0",
+                        "",
+                        caregiverFullName,
+                        phoneNumberId,
+                        userType,
+                        patientWithOtherCaregiverRecord
+                    )
+                }
+            } else if ((userType == "1") && (patientWithOtherCaregiverRecord == "2")) {
+                // Patient without a caregiver record: only patient name, hospital and date are
+                // checked. Caregiver name and phone are sent exactly as typed, even when empty.
+                if (patientFullName.isEmpty()) {
+                    mBinding!!.patientFullNameET.requestFocus()
+                    mBinding!!.patientFullNameET.error = "Please enter name of patient"
+                    return null
+                } else if (hospitalOrOldAgeHomeName.isEmpty()) {
+                    mBinding!!.hospitalNameET.requestFocus()
+                    mBinding!!.hospitalNameET.error = "Please enter valid name"
+                    return null
+                } else if (dateOfService.isEmpty()) {
+                    mBinding!!.dateInET.requestFocus()
+                    mBinding!!.dateInET.error = "Select date you want our service"
+                    return null
+                }
+                else {
+                    // The phone text may be empty here. An empty string contains no non-digit, so
+                    // the id comes out as "0".
+                    val phoneNumberId = getPhoneNumberId(caregiverPhoneNo)
+                    Constants.setUserTypeId("1")
+                    return AddNewPatientRequest(
+                        patientFullName,
+                        patientAge,
+                        hospitalOrOldAgeHomeName,
+                        dateOfService,
+                        "2022",
+                        Constants.getPreferences("user_id"),
+                        "2022",
+                        "0",
+                        "",
+                        caregiverFullName,
+                        phoneNumberId,
+                        userType,
+                        patientWithOtherCaregiverRecord
+                    )
+                }
+            }
+            else if (userType == "2") {
+                // Caregiver user type applies the same checks as the first branch, whatever the
+                // caregiver-record choice is.
+                mBinding!!.patientFullNameET.error = null
+                mBinding!!.patientAgeET.error = null
+                mBinding!!.hospitalNameET.error = null
+                mBinding!!.dateInET.error = null
+                mBinding!!.caregiverFullNameET.error = null
+                mBinding!!.phoneNumberET.error = null
+                mBinding!!.remakePhoneNumberET.error = null
+                mBinding!!.whyCaregiverNotFillingTheReg.error = null
+                if (patientFullName.isEmpty()) {
+                    mBinding!!.patientFullNameET.requestFocus()
+                    mBinding!!.patientFullNameET.error = "Please enter name of patient"
+                    return null
+                } else if (hospitalOrOldAgeHomeName.isEmpty()) {
+                    mBinding!!.hospitalNameET.requestFocus()
+                    mBinding!!.hospitalNameET.error = "Please enter valid name"
+                    return null
+                } else if (dateOfService.isEmpty()) {
+                    mBinding!!.dateInET.requestFocus()
+                    mBinding!!.dateInET.error = "Select date you want our service"
+                    return null
+                } else if (caregiverFullName.isEmpty()) {
+                    mBinding!!.caregiverFullNameET.requestFocus()
+                    mBinding!!.caregiverFullNameET.error = "Please enter name of caregiver"
+                    return null
+                } else if (caregiverPhoneNo.isEmpty()) {
+                    mBinding!!.phoneNumberET.requestFocus()
+                    mBinding!!.phoneNumberET.error = "Please enter phone number"
+                    return null
+                } else if (remakeTheCaregiverPhone.isEmpty()) {
+                    mBinding!!.remakePhoneNumberET.requestFocus()
+                    mBinding!!.remakePhoneNumberET.error = "Please enter phone number"
+                    return null
+                } else if (remakeTheCaregiverPhone != caregiverPhoneNo) {
+                    mBinding!!.remakePhoneNumberET.requestFocus()
+                    mBinding!!.remakePhoneNumberET.error = "Phone number not matched"
+                    return null
+                } else {
+                    val phoneNumberId = getPhoneNumberId(caregiverPhoneNo)
+                    return AddNewPatientRequest(
+                        patientFullName,
+                        patientAge,
+                        hospitalOrOldAgeHomeName,
+                        dateOfService,
+                        "2022",
+                        Constants.getPreferences("user_id"),
+                        "2022",
+                        "0",
+                        "",
+                        caregiverFullName,
+                        phoneNumberId,
+                        userType,
+                        patientWithOtherCaregiverRecord
+                    )
+                }
+            } else {
+                // No matching combination of user type and record choice: nothing is sent and no
+                // error is shown.
+                return null
+            }
+        }
+    }
+
+
+    /**
+     * setContentView replaces the dialog's views on every open, so the close listener and adapter
+     * are attached again to fresh views.
+     */
+    private fun showServicesTypesDialog() {
+        servicesTypesDialog.setContentView(R.layout.dialog_select_services_types)
+        val servicesExpandableListView = servicesTypesDialog.findViewById(R.id.servicesExpendableListView) as ExpandableListView
+        val serviceDialogCloseIV = servicesTypesDialog.findViewById(R.id.serviceDialogCloseIV) as ImageView
+        serviceDialogCloseIV.setOnClickListener(ServicesDialogCloseListener(servicesTypesDialog))
+        // Called before the adapter is built. The adapter receives these same list objects.
+        setUpListData()
+        val listAdapter = ServicesExpandableListAdapter(
+            context!!,
+            serviceCategoriesListObj,
+            serviceTypesListObj,
+            this
+        )
+        servicesExpandableListView.setAdapter(listAdapter)
+        servicesExpandableListView.setOnGroupClickListener((servicesGroupClickListener))
+        // Back and outside taps do not dismiss the dialog; only the close icon does.
+        servicesTypesDialog.setCancelable(false)
+        servicesTypesDialog.show()
+    }
+
+
+    /**
+     * "1234" gives "0", while "1234 5" gives "1" because of the space.
+     */
+    private fun getPhoneNumberId(txt: String): String {
+        if (TextUtils.isDigitsOnly(txt)) {
+            return "0"
+        }
+        return "1"
+    }
+
+    /**
+     * Reformats the text in place as the user types.
+     */
+    class PhoneNumberTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+
+        // Keeps only digits and inserts a space after every group of four
+        override fun afterTextChanged(s: Editable) {
+            val phoneTxt = s.toString()
+            val plain = phoneTxt.replace("\\D".toRegex(), "")
+            // The lookahead only adds a space when another digit follows, so nothing trails the
+            // last group. "123456789" becomes "1234 5678 9", and "12345678" becomes "1234 5678".
+            val gap = "(\\d{4})(?=\\d)".toRegex().replace(plain, "$1 ")
+            // s.replace fires this watcher again. On that second pass the text already equals its
+            // formatted form, so the check stops the loop.
+            if (phoneTxt != gap) {
+                s.replace(0, phoneTxt.length, gap)
+            }
+
+        }
+
+    }
+
+
+    internal class ServicesDialogCloseListener(private val servicesTypesDialog: Dialog) :
+        View.OnClickListener {
+        override fun onClick(v: View) {
+            servicesTypesDialog.dismiss()
+        }
+    }
+
+    companion object {
+        // Swallows group clicks so the groups stay as they are
+        private val servicesGroupClickListener = ExpandableListView.OnGroupClickListener { parent, v, groupPosition, id -> true }
+    }
+
+    /**
+     * Handles the profile update result. On success it shows a dialog whose OK button loads
+     * HospitalsOldageHomeFragment.
+     */
+    internal class UpdateUserDetailsCallback(private val fragment: AddPatientFragment) : Callback<UpdateUserProfileResponse> {
+
+        override fun onResponse(call: Call<UpdateUserProfileResponse>, response: Response<UpdateUserProfileResponse>) {
+            // Dismissed before any result dialog, so the spinner never sits over it.
+            if (fragment.progressDialog.isShowing)
+                fragment.progressDialog.dismiss()
+            if (!Constants.analyseResponse(response)) {
+                val context = fragment.context!!
+                val title: String = fragment.resources.getString(R.string.Opps_text)
+                val message: String = fragment.resources.getString(R.string.server_not_responding)
+                Constants.showErrorDialog(
+                    context,
+                    title,
+                    message
+                )
+                return
+            }
+            val responseObj = response.body()
+            // Any exception while handling the body shows the generic server error instead. The
+            // finally block dismisses the spinner on every path.
+            try {
+
+                if (responseObj?.statusCode == (Constants.statusCodeS001)) {
+                    val context = fragment.context!!
+                    val title: String = fragment.resources.getString(R.string.info)
+                    val message: String = fragment.resources.getString(R.string.profile_update_success)
+                    val sweetAlertDialog = Constants.sweetAlertDialog(
+                        context,
+                        title,
+                        message,
+                        SweetAlertDialog.SUCCESS_TYPE
+                    )
+                    sweetAlertDialog.setConfirmButton("Ok") {
+                        sweetAlertDialog.dismiss()
+                        fragment.loadFragment(
+                            HospitalsOldageHomeFragment()
+                        )
+                    }
+                    sweetAlertDialog.show()
+                    // Tinted after show(), behind a null check, since the button may not exist
+                    // until the dialog's views are built.
+                    val okButton = sweetAlertDialog.getButton(SweetAlertDialog.BUTTON_CONFIRM)
+                    if (okButton != null) {
+                        val context = fragment.context!!
+                        okButton.setBackgroundColor(
+                            ContextCompat.getColor(
+                                context,
+                                R.color.colorPrimaryDark
+                            )
+                        )
+                    }
+                } else {
+                    val context = fragment.context!!
+                    val title: String = fragment.resources.getString(R.string.Opps_text)
+                    val message = responseObj!!.message
+                    Constants.showErrorDialog(context, title, message)
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                val context = fragment.context!!
+                val title: String = fragment.resources.getString(R.string.Opps_text)
+                val message: String = fragment.resources.getString(R.string.server_not_responding)
+                Constants.showErrorDialog(
+                    context,
+                    title,
+                    message
+                )
+            } finally {
+                if (fragment.progressDialog.isShowing)
+                    fragment.progressDialog.dismiss()
+            }
+        }
+
+        override fun onFailure(call: Call<UpdateUserProfileResponse>, t: Throwable) {
+            if (fragment.progressDialog.isShowing)
+                fragment.progressDialog.dismiss()
+            t.printStackTrace()
+            // Timeouts get their own message and every other failure gets the generic one. The
+            // spinner is dismissed first in both cases.
+            if (t is SocketTimeoutException) {
+                Constants.showErrorDialog(
+                    fragment.context,
+                    fragment.resources.getString(R.string.Opps_text),
+                    fragment.resources.getString(R.string.connection_time_out)
+                )
+                return
+            }
+            val context = fragment.context!!
+            val title: String = fragment.resources.getString(R.string.Opps_text)
+            val message: String = fragment.resources.getString(R.string.server_not_responding)
+            Constants.showErrorDialog(
+                context,
+                title,
+                message
+            )
+        }
+    }
+
+    /**
+     * Handles the add-patient result. Success shows a confirmation whose OK button loads
+     * HospitalsOldageHomeFragment, and other outcomes show an error dialog.
+     */
+    internal class AddNewPatientCallback(private val fragment: AddPatientFragment) : Callback<AddNewPatientResponse> {
+
+        override fun onResponse(call: Call<AddNewPatientResponse>, response: Response<AddNewPatientResponse>) {
+            // Dismissed before analysing the response, so each path below only has to show its own
+            // dialog.
+            if (fragment.progressDialog.isShowing)
+                fragment.progressDialog.dismiss()
+            if (!Constants.analyseResponse(response)) {
+                val context = fragment.context!!
+                val title: String = fragment.resources.getString(R.string.Opps_text)
+                val message: String = fragment.resources.getString(R.string.server_not_responding)
+                Constants.showErrorDialog(
+                    context,
+                    title,
+                    message
+                )
+                return
+            }
+            val responseObj = response.body()
+            // Only Constants.statusCodeS001 counts as success. Any other status shows the message
+            // from the server.
+            if (responseObj?.statusCode == (Constants.statusCodeS001)) {
+                val context = fragment.context!!
+                val title: String = fragment.resources.getString(R.string.info)
+                val message: String = fragment.resources.getString(R.string.patient_added_text)
+                val sweetAlertDialog = Constants.sweetAlertDialog(
+                    context,
+                    title,
+                    message,
+                    SweetAlertDialog.SUCCESS_TYPE
+                )
+                // Navigation waits for the user to confirm, not for the response to arrive.
+                sweetAlertDialog.setConfirmButton("Ok") {
+                    sweetAlertDialog.dismiss()
+                    fragment.loadFragment(
+                        HospitalsOldageHomeFragment()
+                    )
+                }
+                sweetAlertDialog.show()
+                val okButton = sweetAlertDialog.getButton(SweetAlertDialog.BUTTON_CONFIRM)
+                if (okButton != null) {
+                    val context = fragment.context!!
+                    okButton.setBackgroundColor(
+                        ContextCompat.getColor(
+                            context,
+                            R.color.colorPrimaryDark
+                        )
+                    )
+                }
+            } else {
+                // Titled with the info string, not the error title used for transport failures.
+                val context = fragment.context!!
+                val title: String = fragment.resources.getString(R.string.info)
+                val message = responseObj!!.message
+                Constants.showErrorDialog(context, title, message)
+            }
+        }
+
+        override fun onFailure(call: Call<AddNewPatientResponse>, t: Throwable) {
+            if (fragment.progressDialog.isShowing)
+                fragment.progressDialog.dismiss()
+            t.printStackTrace()
+            // A timeout shows the connection-timeout text and returns early, so only other
+            // failures reach the generic message.
+            if (t is SocketTimeoutException) {
+                Constants.showErrorDialog(
+                    fragment.context,
+                    fragment.resources.getString(R.string.Opps_text),
+                    fragment.resources.getString(R.string.connection_time_out)
+                )
+                return
+            }
+            val context = fragment.context!!
+            val title: String = fragment.resources.getString(R.string.Opps_text)
+            val message: String = fragment.resources.getString(R.string.server_not_responding)
+            Constants.showErrorDialog(
+                context,
+                title,
+                message
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.helpinghand.dashboardFragments
+
+import android.content.DialogInterface
+
+/**
+ * Shared, stateless OK handler that closes the "Coming soon" browse dialog.
+ */
+internal object ImportCandidateFragmentOnViewCreated21 : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,28 @@
+package com.example.helpinghand.loginRegistration
+
+import android.net.Uri
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+// bankPassbookCameraUploadedUri
+class BankPassbookCameraUploadedUriReference(fragment: UpdateIndividualCaregiver_ProfileFragment) : MutablePropertyReference0(fragment) {
+            /**
+             * Reads and writes always go to the fragment passed to the constructor.
+             */
+            override fun get() = (receiver as UpdateIndividualCaregiver_ProfileFragment).bankPassbookCameraUploadedUri
+            /**
+             * Throws on null or a non-Uri value, so this cannot clear the property.
+             */
+            override fun set(value: Any?) {
+                (receiver as UpdateIndividualCaregiver_ProfileFragment).bankPassbookCameraUploadedUri = value as Uri
+            }
+            override val name: String
+                get() = "bankPassbookCameraUploadedUri"
+            override fun getOwner(): KDeclarationContainer =
+                Reflection.getOrCreateKotlinClass(UpdateIndividualCaregiver_ProfileFragment::class.java)
+            /**
+             * Must match the getter's name and its Uri return type.
+             */
+            override fun getSignature(): String = "getBankPassbookCameraUploadedUri()Landroid/net/Uri;"
+        }

@@ -1,0 +1,28 @@
+package com.example.helpinghand.loginRegistration
+
+import android.net.Uri
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+// educationCertificateCameraUploadedUri
+class EducationCertificateCameraUploadedUriReference(fragment: UpdateIndividualCaregiver_ProfileFragment) : MutablePropertyReference0(fragment) {
+            /**
+             * Reads and writes always go to the fragment passed to the constructor.
+             */
+            override fun get() = (receiver as UpdateIndividualCaregiver_ProfileFragment).educationCertificateCameraUploadedUri
+            /**
+             * Throws on null or a non-Uri value, so this cannot clear the property.
+             */
+            override fun set(value: Any?) {
+                (receiver as UpdateIndividualCaregiver_ProfileFragment).educationCertificateCameraUploadedUri = value as Uri
+            }
+            override val name: String
+                get() = "educationCertificateCameraUploadedUri"
+            override fun getOwner(): KDeclarationContainer =
+                Reflection.getOrCreateKotlinClass(UpdateIndividualCaregiver_ProfileFragment::class.java)
+            /**
+             * Must match the getter's name and its Uri return type.
+             */
+            override fun getSignature(): String = "getEducationCertificateCameraUploadedUri()Landroid/net/Uri;"
+        }

@@ -1,0 +1,34 @@
+package com.example.helpinghand.loginRegistration
+
+import android.net.Uri
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound reference to the fragment's bankPassbookCameraUploadedUri. The receiver is the
+ * constructor's fragment, so the receiver casts always succeed.
+ */
+class FileUploadBankPassbookCameraUriRef(fragment: UpdateIndividualCaregiver_ProfileFragment) :
+    MutablePropertyReference0(fragment) {
+    override fun get(): Any? {
+        return (receiver as UpdateIndividualCaregiver_ProfileFragment).bankPassbookCameraUploadedUri
+    }
+
+    override val name: String
+        get() = "bankPassbookCameraUploadedUri"
+    override fun getOwner(): KDeclarationContainer =
+        UpdateIndividualCaregiver_ProfileFragment::class
+    /**
+     * This is the getter's JVM descriptor. It must stay in step with name if the field is renamed.
+     */
+    override fun getSignature(): String =
+        "getBankPassbookCameraUploadedUri()Landroid/net/Uri;"
+
+    /**
+     * Null is allowed. A non-Uri value throws ClassCastException.
+     */
+    override fun set(value: Any?) {
+        (receiver as UpdateIndividualCaregiver_ProfileFragment).bankPassbookCameraUploadedUri =
+            value as Uri?
+    }
+}

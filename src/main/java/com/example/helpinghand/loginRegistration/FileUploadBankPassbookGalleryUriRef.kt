@@ -1,0 +1,33 @@
+package com.example.helpinghand.loginRegistration
+
+import android.net.Uri
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound reference to the fragment's bankPassbookGalleryUloadedUri. The receiver is always the
+ * constructor's fragment.
+ */
+class FileUploadBankPassbookGalleryUriRef(fragment: UpdateIndividualCaregiver_ProfileFragment) :
+    MutablePropertyReference0(fragment) {
+    override fun get(): Any? {
+        return (receiver as UpdateIndividualCaregiver_ProfileFragment).bankPassbookGalleryUloadedUri
+    }
+
+    override val name: String
+        get() = "bankPassbookGalleryUloadedUri"
+    override fun getOwner(): KDeclarationContainer =
+        UpdateIndividualCaregiver_ProfileFragment::class
+    /**
+     * The getter's JVM descriptor. It must match name and the field's Uri type.
+     */
+    override fun getSignature(): String =
+        "getBankPassbookGalleryUloadedUri()Landroid/net/Uri;"
+
+    /**
+     * Null is allowed; a non-Uri value throws ClassCastException.
+     */
+    override fun set(value: Any?) {
+        (receiver as UpdateIndividualCaregiver_ProfileFragment).bankPassbookGalleryUloadedUri=value as Uri?
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.helpinghand.loginRegistration
+
+import android.widget.CompoundButton
+import com.example.helpinghand.utils.Constants
+
+object OnViewCreated6 : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
+        // Unchecking keeps the previous id, but the name below is set on every change.
+        if (z) {
+            Constants.userTypeId = "4"
+        }
+        Constants.userTypeName = "Oldage Home"
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.helpinghand.loginRegistration
+
+import android.widget.CompoundButton
+import com.example.helpinghand.utils.Constants
+
+internal object SeniorCitizenCheckedListener : CompoundButton.OnCheckedChangeListener {
+    public override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
+            Constants.userTypeId = "2"
+        }
+        // This line runs on uncheck too, so the name changes even when the id is left as it was.
+        Constants.userTypeName = "Senior Citizen"
+    }
+}

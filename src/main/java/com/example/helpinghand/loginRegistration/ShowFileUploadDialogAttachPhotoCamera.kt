@@ -1,0 +1,31 @@
+package com.example.helpinghand.loginRegistration
+
+import android.net.Uri
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound reference to attachPhotoCameraUploaded on the given fragment. Reads and writes go straight
+ * to that instance.
+ */
+internal class ShowFileUploadDialogAttachPhotoCamera(
+    fragment: UpdateSeniorCitizens_PatientProfileFragment
+) : MutablePropertyReference0(fragment) {
+    public override fun `get`(): Any? = (receiver as UpdateSeniorCitizens_PatientProfileFragment).attachPhotoCameraUploaded
+
+    /**
+     * A non-Uri value throws ClassCastException. Null clears the property.
+     */
+    public override fun `set`(`value`: Any?) {
+        (receiver as UpdateSeniorCitizens_PatientProfileFragment).attachPhotoCameraUploaded = value as Uri?
+    }
+
+    public override val name: String
+        get() = "attachPhotoCameraUploaded"
+
+    public override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(UpdateSeniorCitizens_PatientProfileFragment::class.java)
+
+    public override fun getSignature(): String = "getAttachPhotoCameraUploaded()Landroid/net/Uri;"
+}

@@ -1,0 +1,34 @@
+package com.example.helpinghand.loginRegistration
+
+import android.net.Uri
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound reference to incorporationCertificateCameraUploadedUri on the given fragment; get and set
+ * act only on that instance.
+ */
+class ValidateNRegisterIncorporationCertificateCameraRef(fragment: UpdateInstitutionCaregiver_ProfileFragment) :
+    MutablePropertyReference0(fragment) {
+    override fun get(): Any? =
+        ((this.receiver as UpdateInstitutionCaregiver_ProfileFragment).incorporationCertificateCameraUploadedUri)
+
+    /**
+     * A null value fails the Uri cast and throws.
+     */
+    override fun set(value: Any?) {
+        (this.receiver as UpdateInstitutionCaregiver_ProfileFragment).incorporationCertificateCameraUploadedUri =
+            value as Uri
+    }
+
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(UpdateInstitutionCaregiver_ProfileFragment::class.java)
+    override val name: String
+        get() = "incorporationCertificateCameraUploadedUri"
+    /**
+     * Must match the property's JVM getter name and type.
+     */
+    override fun getSignature(): String =
+        "getIncorporationCertificateCameraUploadedUri()Landroid/net/Uri;"
+}

@@ -1,0 +1,31 @@
+package com.example.helpinghand.loginRegistration
+
+import android.net.Uri
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound reference to panCardGalleryUploadedUri on the given fragment; get and set act only on it.
+ */
+class ValidateNRegisterPanCardGalleryRef(fragment: UpdateInstitutionCaregiver_ProfileFragment) :
+    MutablePropertyReference0(fragment) {
+    override fun get(): Any? = (this.receiver as UpdateInstitutionCaregiver_ProfileFragment).panCardGalleryUploadedUri
+
+    /**
+     * A null value fails the Uri cast and throws.
+     */
+    override fun set(value: Any?) {
+        (this.receiver as UpdateInstitutionCaregiver_ProfileFragment).panCardGalleryUploadedUri = value as Uri
+    }
+
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(UpdateInstitutionCaregiver_ProfileFragment::class.java)
+    override val name: String
+        get() = "panCardGalleryUploadedUri"
+    /**
+     * Must match the property's JVM getter name and type.
+     */
+    override fun getSignature(): String =
+        "getPanCardGalleryUploadedUri()Landroid/net/Uri;"
+}

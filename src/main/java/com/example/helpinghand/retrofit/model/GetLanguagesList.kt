@@ -1,0 +1,17 @@
+package com.example.helpinghand.retrofit.model
+
+import com.google.gson.annotations.SerializedName
+
+class GetLanguagesList {
+    @SerializedName("languageID")
+    val languageID: String = ""
+
+    /**
+     * The key "LanguageCode" drives parsing, not the property spelling. Missing keys leave "".
+     */
+    @SerializedName("LanguageCode")
+    val LanguagaCode: String = ""
+
+    @SerializedName("LanguageName")
+    val LanguageName: String = ""
+}

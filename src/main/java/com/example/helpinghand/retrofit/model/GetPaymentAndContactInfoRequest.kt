@@ -1,0 +1,7 @@
+package com.example.helpinghand.retrofit.model
+
+/**
+ * This class has no fields, so Gson serializes it as an empty JSON object.
+ */
+class GetPaymentAndContactInfoRequest {
+}
