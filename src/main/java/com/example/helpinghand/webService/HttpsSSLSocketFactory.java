@@ -82,9 +82,9 @@ public class HttpsSSLSocketFactory
 			// to the TLS context.
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			tmf.init(keyStore);
-			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(null, tmf.getTrustManagers(), null);
-			socketFactoryContext = context.getSocketFactory();
+			SSLContext sslContext = SSLContext.getInstance("TLS");
+			sslContext.init(null, tmf.getTrustManagers(), null);
+			socketFactoryContext = sslContext.getSocketFactory();
 		}
 		catch(CertificateException ce)
 		{
