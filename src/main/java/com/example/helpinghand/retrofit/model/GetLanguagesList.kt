@@ -10,8 +10,8 @@ class GetLanguagesList {
      * The key "LanguageCode" drives parsing, not the property spelling. Missing keys leave "".
      */
     @SerializedName("LanguageCode")
-    val LanguagaCode: String = ""
+    val languagaCode: String = ""
 
     @SerializedName("LanguageName")
-    val LanguageName: String = ""
+    val languageName: String = ""
 }

@@ -29,19 +29,19 @@ class GetServiceCategoryResponse {
     class ServiceCategory() : Parcelable {
 
         @SerializedName("ServiceCategoryID")
-        lateinit var ServiceCategoryID: String
+        lateinit var serviceCategoryID: String
 
         @SerializedName("ServiceCategoryName")
-        lateinit var ServiceCategoryName: String
+        lateinit var serviceCategoryName: String
 
         @SerializedName("BriefDescription")
-        lateinit var BriefDescription: String
+        lateinit var briefDescription: String
 
         @SerializedName("LogoPath")
-        lateinit var LogoPath: String
+        lateinit var logoPath: String
 
         @SerializedName("LogoFileID")
-        lateinit var LogoFileID: String
+        lateinit var logoFileID: String
 
         override fun describeContents(): Int {
             return 0
@@ -50,20 +50,20 @@ class GetServiceCategoryResponse {
         // The Parcel constructor must read in exactly this order. Writing a lateinit field that
         // was never set throws here.
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeString(BriefDescription)
-            dest.writeString(LogoFileID)
-            dest.writeString(LogoPath)
-            dest.writeString(ServiceCategoryID)
-            dest.writeString(ServiceCategoryName)
+            dest.writeString(briefDescription)
+            dest.writeString(logoFileID)
+            dest.writeString(logoPath)
+            dest.writeString(serviceCategoryID)
+            dest.writeString(serviceCategoryName)
         }
 
         constructor(parcel: Parcel) : this() {
             // Read back in the same order as writeToParcel
-            BriefDescription = parcel.readString().toString()
-            LogoFileID = parcel.readString().toString()
-            LogoPath = parcel.readString().toString()
-            ServiceCategoryID = parcel.readString().toString()
-            ServiceCategoryName = parcel.readString().toString()
+            briefDescription = parcel.readString().toString()
+            logoFileID = parcel.readString().toString()
+            logoPath = parcel.readString().toString()
+            serviceCategoryID = parcel.readString().toString()
+            serviceCategoryName = parcel.readString().toString()
         }
 
         companion object CREATOR : Parcelable.Creator<ServiceCategory> {

@@ -18,31 +18,31 @@ class GetServiceTypesResponse {
 
     class ServiceTypes {
         @SerializedName("ServiceID")
-        lateinit var ServiceID: String
+        lateinit var serviceID: String
 
         @SerializedName("ServiceName")
-        lateinit var ServiceName: String
+        lateinit var serviceName: String
 
         @SerializedName("BriefDescription")
-        lateinit var BriefDescription: String
+        lateinit var briefDescription: String
 
         @SerializedName("LogoPath")
-        lateinit var LogoPath: String
+        lateinit var logoPath: String
 
         @SerializedName("LogoFileID")
-        lateinit var LogoFileID: String
+        lateinit var logoFileID: String
 
         @SerializedName("Price")
-        lateinit var Price: String
+        lateinit var price: String
 
         @SerializedName("PricingUnit")
-        lateinit var PricingUnit: String
+        lateinit var pricingUnit: String
 
         @SerializedName("ServiceCategoryID")
-        lateinit var ServiceCategoryID: String
+        lateinit var serviceCategoryID: String
 
         @SerializedName("ServiceCategoryName")
-        lateinit var ServiceCategoryName: String
+        lateinit var serviceCategoryName: String
 
         @SerializedName("statusCode")
         lateinit var statusCode: String

@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 class GetUserDocumentList {
     @SerializedName("DocumentTypeID")
-     lateinit var DocumentTypeID: String
+     lateinit var documentTypeID: String
 
     @SerializedName("DocumentTypeName")
-     lateinit var DocumentTypeName: String
+     lateinit var documentTypeName: String
 
     @SerializedName("FilePath")
      lateinit var docFilePath: String

@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 class GetUserDocumentsResponse {
     @SerializedName("Message")
-     lateinit var Message: String
+     lateinit var message: String
 
     @SerializedName("StatusCode")
-     lateinit var StatusCode: String
+     lateinit var statusCode: String
 
     /**
      * Stays null when the response has no userDocuments key, so callers must check it before

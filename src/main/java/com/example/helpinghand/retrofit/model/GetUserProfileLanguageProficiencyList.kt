@@ -12,46 +12,46 @@ import com.google.gson.annotations.SerializedName
 class GetUserProfileLanguageProficiencyList() : Parcelable {
 
     @SerializedName("UserLanguageID")
-      var UserLanguageID: Int? =null
+      var userLanguageID: Int? =null
 
     @SerializedName("LanguageID")
-      var LanguageID: Int? =null
+      var languageID: Int? =null
 
     @SerializedName("LanguageName")
-      var LanguageName: String? =null
+      var languageName: String? =null
 
     @SerializedName("CanSpeak")
-      var CanSpeak: Boolean = false
+      var canSpeak: Boolean = false
 
     @SerializedName("CanRead")
-      var CanRead: Boolean = false
+      var canRead: Boolean = false
 
     @SerializedName("CanWrite")
-      var CanWrite: Boolean = false
+      var canWrite: Boolean = false
 
     /**
      * Fields are read in the same order writeToParcel writes them. Changing one side without the
      * other shifts every later field.
      */
     constructor(parcel: Parcel) : this() {
-        UserLanguageID = parcel.readInt()
-        LanguageID = parcel.readInt()
-        LanguageName = parcel.readString()
-        CanSpeak = parcel.readInt() == 1
-        CanRead = parcel.readInt() == 1
-        CanWrite = parcel.readInt() == 1
+        userLanguageID = parcel.readInt()
+        languageID = parcel.readInt()
+        languageName = parcel.readString()
+        canSpeak = parcel.readInt() == 1
+        canRead = parcel.readInt() == 1
+        canWrite = parcel.readInt() == 1
     }
 
     /**
-     * Both ids and LanguageName must be set before writing, or the !! assertions throw.
+     * Both ids and languageName must be set before writing, or the !! assertions throw.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(UserLanguageID!!)
-        parcel.writeInt(LanguageID!!)
-        parcel.writeString(LanguageName!!)
-        parcel.writeByte(if (CanSpeak) 1 else 0)
-        parcel.writeByte(if (CanRead) 1 else 0)
-        parcel.writeByte(if (CanWrite) 1 else 0)
+        parcel.writeInt(userLanguageID!!)
+        parcel.writeInt(languageID!!)
+        parcel.writeString(languageName!!)
+        parcel.writeByte(if (canSpeak) 1 else 0)
+        parcel.writeByte(if (canRead) 1 else 0)
+        parcel.writeByte(if (canWrite) 1 else 0)
     }
 
     override fun describeContents(): Int {

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Write and read follow the same field order, so any new field must go at the same position in
  * both.
  */
-class SelectedLangListData : Parcelable {
+class SelectedLangListData : Parcelable, java.io.Serializable {
     lateinit var languageID: String
     lateinit var languageName: String
     lateinit var changeType: String

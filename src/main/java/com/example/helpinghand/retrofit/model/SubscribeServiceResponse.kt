@@ -22,13 +22,13 @@ class SubscribeServiceResponse {
      */
     class subscribedServiceDetails(
         @SerializedName("IsAlreadySubscribed")
-        internal var IsAlreadySubscribed : Boolean,
+        internal var isAlreadySubscribed : Boolean,
 
         @SerializedName("NetAmount")
-        internal var NetAmount : String,
+        internal var netAmount : String,
 
         @SerializedName("ServiceID")
-        internal var ServiceID : String,
+        internal var serviceID : String,
 
         @SerializedName("serviceName")
         internal var serviceName : String

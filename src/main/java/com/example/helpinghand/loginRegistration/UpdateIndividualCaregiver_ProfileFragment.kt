@@ -1,0 +1,38 @@
+package com.example.helpinghand.loginRegistration
+
+import android.content.Intent
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.example.helpinghand.R
+import com.example.helpinghand.webService.BroadcastInterface
+import `in`.galaxyofandroid.spinerdialog.SpinnerDialog
+
+class UpdateIndividualCaregiver_ProfileFragment : Fragment(), BroadcastInterface {
+    var profilePhotoCameraUploadedUri: Uri? = null
+    var profilePhotoGalleryUploadedUri: Uri? = null
+    var aadharCardCameraUploadedUri: Uri? = null
+    var aadharCardGalleryUploadedUri: Uri? = null
+    var educationCertificateCameraUploadedUri: Uri? = null
+    var educationCertificateGalleryUloadedUri: Uri? = null
+    var bankPassbookCameraUploadedUri: Uri? = null
+    var bankPassbookGalleryUloadedUri: Uri? = null
+    var dob: String? = null
+    var serviceTypesListObj: ArrayList<*>? = null
+    var asyncTask: DownloadsImage? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_update_individual_caregiver_profile, container, false)
+    }
+
+    override fun onBroadcastReceived(intent: Intent?) {
+    }
+
+    inner class DownloadsImage : AsyncTask<String, Void, String>() {
+        override fun doInBackground(vararg params: String?): String? = null
+    }
+}

@@ -1,0 +1,3 @@
+package com.example.helpinghand.models
+
+class NotificationModelClass(val title: String, val description: String, val timings: String)
