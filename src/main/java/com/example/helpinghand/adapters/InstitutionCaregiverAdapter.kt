@@ -148,7 +148,7 @@ class InstitutionCaregiverAdapter(val context: Context) :
         var d_experience: TextView = itemView.findViewById(R.id.experienceTextView)
         var d_age: TextView = itemView.findViewById(R.id.ageTextView)
         var d_gender: TextView = itemView.findViewById(R.id.doctorsgenderTextView)
-        var genderImageView: ImageView = itemView.findViewById(com.excel.helpinghand.R.id.genderImageView)
+        var genderImageView: ImageView = itemView.findViewById(R.id.genderImageView)
         var alignmentView: View = itemView.findViewById(R.id.alignmentView)
         var caregiverAddressButton: Button = itemView.findViewById(R.id.caregiverAddressButton)
         var caregiverContactButton: Button = itemView.findViewById(R.id.caregiverContactButton)

@@ -53,7 +53,7 @@ class InstitutionCaregiverAdapterOld(
             d_experience = view.findViewById(R.id.experienceTextView)
             d_age = view.findViewById(R.id.ageTextView)
             d_gender = view.findViewById(R.id.doctorsgenderTextView)
-            genderImageView = view.findViewById(com.excel.helpinghand.R.id.genderImageView)
+            genderImageView = view.findViewById(R.id.genderImageView)
             alignmentView = view.findViewById(R.id.alignmentView)
             caregiverAddressButton = view.findViewById(R.id.caregiverAddressButton)
             caregiverContactButton = view.findViewById(R.id.caregiverContactButton)

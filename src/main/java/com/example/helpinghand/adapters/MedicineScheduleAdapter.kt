@@ -55,16 +55,16 @@ class MedicineScheduleAdapter(
         tabletvolume.text = medicineschedule[position].tablet_volume.toString()
         precaution_image.setImageResource(R.drawable.ic_tablet_icon)
         // cycle the card background through the first three colours
-        holder.itemView.setBackgroundColor(colorList[Storage1.colorInt!!])
+        holder.itemView.setBackgroundColor(colorList[Storage1.getColorInt()!!])
         // The colour index lives in shared Storage1 state, not per position. It must be non-null
         // before the first bind. It steps 0, 1, 2, then wraps to 0, so colorList needs at least
         // three entries. A card rebound after scrolling gets whatever index the counter holds at
         // that moment.
-        if(Storage1.colorInt!=null&& Storage1.colorInt==2){
-            Storage1.colorInt=0
+        if(Storage1.getColorInt()!=null&& Storage1.getColorInt()==2){
+            Storage1.setColorInt(0)
         }
         else{
-            Storage1.colorInt = Storage1.colorInt!!+1
+            Storage1.setColorInt(Storage1.getColorInt()!!+1)
 
         }
            }

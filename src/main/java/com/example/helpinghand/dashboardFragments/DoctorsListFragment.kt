@@ -82,7 +82,7 @@ class DoctorsListFragment : Fragment() {
         }
 
         requireView().findViewById<RecyclerView>(R.id.doctorsListRecyclerView).layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
-        (requireView().findViewById<RecyclerView>(R.id.doctorsListRecyclerView).adapter as CareGiversRecyclerAdapter).setOnClickServices {
+        (requireView().findViewById<RecyclerView>(R.id.doctorsListRecyclerView).adapter as CareGiversRecyclerAdapter).onClickServices = {
             // The profile screen picks its doctor from Storage1.doctorsPosition when it is
             // created.
             loadFragment(DoctorsProfileFragment())

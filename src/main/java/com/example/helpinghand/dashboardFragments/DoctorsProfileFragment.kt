@@ -25,7 +25,7 @@ class DoctorsProfileFragment : Fragment() {
 
         // Read once at creation, so later changes to Storage1.doctorsPosition don't affect this
         // instance.
-        pos = Storage1.doctorsPosition
+        pos = Storage1.getDoctorsPosition()
         val dmc = DoctorslistModelClass(R.drawable.ic_face_black_24dp,"Aman Verma","20 years "
             ,"30 years","Male")
         val dmc1 = DoctorslistModelClass(R.drawable.ic_face_black_24dp,"Abhi","20 years",

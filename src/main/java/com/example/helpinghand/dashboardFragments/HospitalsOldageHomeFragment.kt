@@ -414,7 +414,7 @@ class HospitalsOldageHomeFragment : Fragment() {
 
         //Declaring and initializing fields
         val recycler = dialog.findViewById<View>(R.id.servicesTypesList) as RecyclerView
-        val backButton = dialog.findViewById<View>(com.excel.helpinghand.R.id.backButton) as Button
+        val backButton = dialog.findViewById<View>(R.id.backButton) as Button
         recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recycler.adapter = SelectedServiceTypesAdapter(context!!, moduleList)
         backButton.setOnClickListener { dialog.dismiss() }

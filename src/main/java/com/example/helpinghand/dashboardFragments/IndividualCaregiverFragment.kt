@@ -241,7 +241,7 @@ class IndividualCaregiverFragment : Fragment() {
     }
 
     private val addressBtnClick = object : IndividualCaregiverAdapter.AddressClickListener {
-        override fun onItemClick(position: Int, v: View) {
+        override fun onItemClick(position: Int, v: View?) {
             if (Constants.internetConnectionAvailable(context!!)) {
                 // Keeps the flag true, so the list reloads when the user returns from the launched
                 // activity.
@@ -275,7 +275,7 @@ class IndividualCaregiverFragment : Fragment() {
     }
 
     private val contactBtnClick = object : IndividualCaregiverAdapter.ContactClickListener {
-        override fun onItemClick(position: Int, v: View) {
+        override fun onItemClick(position: Int, v: View?) {
             if (Constants.internetConnectionAvailable(context!!)) {
                 reLoadPage = true
                 if (patientListObj!!.size == 0 || patientListObj!![position].mobileNo.isEmpty()) return
@@ -294,7 +294,7 @@ class IndividualCaregiverFragment : Fragment() {
     }
 
     private val medicienBtnClick = object : IndividualCaregiverAdapter.MedicienClickListener {
-        override fun onItemClick(position: Int, v: View) {
+        override fun onItemClick(position: Int, v: View?) {
             if (Constants.internetConnectionAvailable(context!!)) {
                 val alertDialog = AlertDialog.Builder(context).create()
                 alertDialog.setMessage("Coming soon")

@@ -257,7 +257,7 @@ class InstitutionCaregiverFragment : Fragment() {
                                     }
                                     activeUser.firstName = list[i].firstName!!
                                     activeUser.dateOfBirth = list[i].dateOfBirth!!
-                                    activeUser.organizationName = list[i].organizationName!!
+                                    activeUser.OrganizationName = list[i].organizationName!!
                                     orgID = list[i].organizationID!!
                                     activeUser.saveUser(requireActivity())
                                     bindUserData()
@@ -592,7 +592,7 @@ class InstitutionCaregiverFragment : Fragment() {
     }
 
     private val addressBtnClick: AddressClickListener = object : AddressClickListener {
-        override fun onItemClick(position: Int, v: View) {
+        override fun onItemClick(position: Int, v: View?) {
             if (!Constants.internetConnectionAvailable(requireContext())) {
                 Constants.showNoInternetAvailableDialog(
                     requireContext(),
@@ -628,7 +628,7 @@ class InstitutionCaregiverFragment : Fragment() {
     }
 
     private val contactBtnClick: ContactClickListener = object : ContactClickListener {
-        override fun onItemClick(position: Int, v: View) {
+        override fun onItemClick(position: Int, v: View?) {
             if (!Constants.internetConnectionAvailable(requireContext())) {
                 Constants.showNoInternetAvailableDialog(
                     requireContext(),
@@ -650,7 +650,7 @@ class InstitutionCaregiverFragment : Fragment() {
     }
 
     private val profileBtnClick: ProfileClickListener = object : ProfileClickListener {
-        override fun onItemClick(position: Int, v: View) {
+        override fun onItemClick(position: Int, v: View?) {
             if (!Constants.internetConnectionAvailable(requireContext())) {
                 Constants.showNoInternetAvailableDialog(
                     requireContext(),

@@ -82,7 +82,7 @@ class NotificationFragment : Fragment() {
             NotificationAdapter(R.layout.notificationcardview, notificationlist)
         requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView)?.adapter =
             adapter
-        (requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView)?.adapter as NotificationAdapter)!!.setOnClickServices {
+        (requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView)?.adapter as NotificationAdapter)!!.onClickServices = {
 
 
             Storage1.isNotClicked = true;

@@ -324,7 +324,7 @@ class NotificationFragmentHospitalOldageHome : Fragment() {
         // layout.
         val adapter = NotificationAdapter(R.layout.notificationcardview,notificationlist)
         requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView).adapter = adapter
-        (requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView).adapter as NotificationAdapter).setOnClickServices {
+        (requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView).adapter as NotificationAdapter).onClickServices = {
             // Tapping a notification row closes the popup. globalView!! is non-null here because
             // onCreateView has already run.
             globalView!!.findViewById<ConstraintLayout>(R.id.logout_and_profile).visibility = View.GONE

@@ -324,8 +324,8 @@ class NotificationFragmentIndividualAndVolunteerCaregiver : Fragment() {
             // Home is the only button that restores its own background tint and icon instead of
             // using menubackground.
             requireView().findViewById<FloatingActionButton>(R.id.home_option).setBackgroundTintList(requireContext().resources.getColorStateList(R.color.floating_buttonColor))
-            requireView().findViewById<FloatingActionButton>(R.id.home_option).setBackgroundDrawable
-                (resources.getDrawable(R.drawable.ic_homemenu_icon))
+            requireView().findViewById<FloatingActionButton>(R.id.home_option).setBackgroundDrawable(
+                resources.getDrawable(R.drawable.ic_homemenu_icon))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 requireView().findViewById<FloatingActionButton>(R.id.home_option).setColorFilter(
                     resources.getColor(
@@ -585,7 +585,7 @@ class NotificationFragmentIndividualAndVolunteerCaregiver : Fragment() {
 
 
         //clicking a notification card hides the profile/logout menu
-        (requireView().findViewById<RecyclerView>(R.id.notificationlist_recyclerview).adapter as NotificationAdapter).setOnClickServices {
+        (requireView().findViewById<RecyclerView>(R.id.notificationlist_recyclerview).adapter as NotificationAdapter).onClickServices = {
             // globalView!! throws if the callback fires when onCreateView has not run. It is
             // assigned there before any card exists.
             globalView!!.findViewById<ConstraintLayout>(R.id.logout_and_profile).visibility = View.GONE

@@ -437,8 +437,8 @@ class NotificationFragmentInstitutionCaregiver : Fragment() {
         // The adapter receives the same list instance filled in onCreate.
         val amc = NotificationAdapter(R.layout.notificationcardview, notificationlist)
         requireView().findViewById<RecyclerView>(R.id.notificationlist_recyclerview).adapter = amc
-        (requireView().findViewById<RecyclerView>(R.id.notificationlist_recyclerview).adapter as NotificationAdapter).setOnClickServices {
-            globalView!!.findViewById<ConstraintLayout>(com.excel.helpinghand.R.id.logout_and_profile).visibility = View.GONE
+        (requireView().findViewById<RecyclerView>(R.id.notificationlist_recyclerview).adapter as NotificationAdapter).onClickServices = {
+            globalView!!.findViewById<ConstraintLayout>(R.id.logout_and_profile).visibility = View.GONE
 
             isNotClicked = true
         }

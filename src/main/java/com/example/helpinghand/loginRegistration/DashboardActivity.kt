@@ -74,7 +74,7 @@ class DashboardActivity : AppCompatActivity() {
         progressDialog =
             Constants.progressDialog(context, resources.getString(R.string.loading_text))
         Constants.setStatusBarColor(this)
-        User.getActiveUser(context).setLoggedIn(true)
+        User.getActiveUser(context).isLoggedIn = true
 
         // With extras, the requested dashboard is stored in preferences so that a later launch
         // without extras opens the same dashboard. Without extras, the stored value is used,
@@ -87,10 +87,10 @@ class DashboardActivity : AppCompatActivity() {
             // without extras falls back to "3".
             fragToBeLoaded = bundle.getString("fragToBeLoaded")
             sharedPref = getSharedPreferences(
-                Constants.getHomeCareSharedPreference(),
+                Constants.homeCareSharedPreference,
                 Context.MODE_PRIVATE
             ).edit()
-            sharedPref?.putBoolean(Constants.isFlashScreenCalled(), true)
+            sharedPref?.putBoolean(Constants.isFlashScreenCalled, true)
             sharedPref?.putString("fragToBeLoaded", fragToBeLoaded)
             sharedPref?.commit()
             sharedPref?.apply()
@@ -101,7 +101,7 @@ class DashboardActivity : AppCompatActivity() {
         } else {
             val sharedPref =
                 getSharedPreferences(
-                    Constants.getHomeCareSharedPreference(),
+                    Constants.homeCareSharedPreference,
                     Context.MODE_PRIVATE
                 ).getString("fragToBeLoaded", "3")
             navigateFragment(sharedPref)
@@ -469,24 +469,24 @@ class DashboardActivity : AppCompatActivity() {
                 // visible again when leaving an editor.
                 findViewById<CoordinatorLayout>(R.id.dashboard_customlayout).visibility = View.GONE
 
-                println("userTypeIs " + Constants.getUserTypeName())
+                println("userTypeIs " + Constants.userTypeName)
 
                 // User type names are matched exactly and case-sensitively. An unmatched type
                 // loads no editor, yet the popups and dashboard_customlayout have already been
                 // hidden.
-                if (Constants.getUserTypeName().equals("Senior Citizen") || Constants.getUserTypeName()
+                if (Constants.userTypeName.equals("Senior Citizen") || Constants.userTypeName
                         .equals("Patient")
                 ) {
                     loadFragment(UpdateSeniorCitizens_PatientProfileFragment())
-                } else if (Constants.getUserTypeName().equals("Hospital") || Constants.getUserTypeName()
+                } else if (Constants.userTypeName.equals("Hospital") || Constants.userTypeName
                         .equals("Oldage Home")
                 ) {
                     loadFragment(UpdateHospitals_OldagehomeProfileFragment())
-                } else if (Constants.getUserTypeName().equals("Institutional Caregiver")) {
+                } else if (Constants.userTypeName.equals("Institutional Caregiver")) {
                     loadFragment(UpdateInstitutionCaregiver_ProfileFragment())
-                } else if (Constants.getUserTypeName().equals("Individual Caregiver")) {
+                } else if (Constants.userTypeName.equals("Individual Caregiver")) {
                     loadFragment(UpdateIndividualCaregiver_ProfileFragment())
-                } else if (Constants.getUserTypeName().equals("Volunteer")) {
+                } else if (Constants.userTypeName.equals("Volunteer")) {
                     loadFragment(UpdateVolunteerProfileFragment())
                 }
 
@@ -498,7 +498,7 @@ class DashboardActivity : AppCompatActivity() {
                 // The logged-in flag is cleared before leaving. CLEAR_TOP with SINGLE_TOP reuses
                 // an existing LoginActivity in the task and removes activities above it, then this
                 // activity finishes itself.
-                User.getActiveUser(context).setLoggedIn(false)
+                User.getActiveUser(context).isLoggedIn = false
                 startActivity(
                     Intent(
                         context, LoginActivity::class.java

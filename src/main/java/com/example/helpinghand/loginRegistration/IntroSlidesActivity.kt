@@ -80,7 +80,7 @@ class IntroSlidesActivity : AppCompatActivity() {
         mPager!!.pageMargin = 0;
         mPager!!.adapter = SlidingImage_Adapter(context, imageModelArrayList!!)
         val indicator =
-                this.findViewById<View>(com.excel.helpinghand.R.id.indicator) as CirclePageIndicator
+                this.findViewById<View>(R.id.indicator) as CirclePageIndicator
         indicator.setViewPager(mPager)
         val density = resources.displayMetrics.density
 

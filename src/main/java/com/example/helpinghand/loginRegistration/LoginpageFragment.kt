@@ -60,7 +60,7 @@ class LoginpageFragment: Fragment() {
         super.onCreate(savedInstanceState)
         apiInterface = APIClient.client.create(APIInterface::class.java)
         // Any stored session is marked as logged out as soon as this screen is created.
-        User.getActiveUser(context!!).loggedIn = false
+        User.getActiveUser(context!!).isLoggedIn = false
     }
 
     var showPassword = true
@@ -83,7 +83,7 @@ class LoginpageFragment: Fragment() {
 
         // Reset each time the view is built, so the popup flag starts false whenever login is
         // shown again.
-        Constants.hCInfoPopupShown = false
+        Constants.isHCInfoPopupShown = false
 
         view.findViewById<ConstraintLayout>(R.id.login_layout).setOnTouchListener(closeKeyboardTouchListener)
 
@@ -99,7 +99,7 @@ class LoginpageFragment: Fragment() {
         sharedPref = sharedPreference?.edit()
         // Recording the flag here means the splash step counts as passed once login has been
         // shown.
-        sharedPref?.putBoolean(Constants.isFlashScreenCalled(),true)
+        sharedPref?.putBoolean(Constants.isFlashScreenCalled,true)
         sharedPref?.commit()
         sharedPref?.apply()
 
@@ -491,7 +491,7 @@ class LoginpageFragment: Fragment() {
         showAlertDialog = Constants.sweetAlertDialog(context!!, resources.getString(R.string.Opps_text), resources.getString(R.string.update_user_profile), SweetAlertDialog.WARNING_TYPE)
         showAlertDialog.setConfirmButton("Update", { dialog ->
             showAlertDialog.dismiss()
-            Constants.registered = false
+            Constants.isRegistered = false
             when (fragmentName) {
                 "Senior Citizen", "Patient" -> {
                     loadFragment(UpdateSeniorCitizens_PatientProfileFragment())

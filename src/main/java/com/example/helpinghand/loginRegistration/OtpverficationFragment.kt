@@ -10,7 +10,10 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
@@ -36,7 +39,6 @@ import com.google.firebase.auth.PhoneAuthProvider
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.fragment_otpverfication.*
 
 import org.json.JSONObject
 
@@ -50,6 +52,17 @@ import retrofit2.Response
  * showing VerficationconfirmedFragment.
  */
 class OtpverficationFragment : Fragment() {
+    // The views of fragment_otpverfication, looked up in the fragment's view on each use
+    private val resendOtpTextview get() = requireView().findViewById<TextView>(R.id.resendOtpTextview)
+    private val phoneNumberTextView get() = requireView().findViewById<TextView>(R.id.phoneNumberTextView)
+    private val verifyButton get() = requireView().findViewById<Button>(R.id.verifyButton)
+    private val resendCodeTimerTextView get() = requireView().findViewById<TextView>(R.id.resendCodeTimerTextView)
+    private val otpNumberOneEditText get() = requireView().findViewById<EditText>(R.id.otpNumberOneEditText)
+    private val otpNumberTwoEditText get() = requireView().findViewById<EditText>(R.id.otpNumberTwoEditText)
+    private val otpNumberThreeEditText get() = requireView().findViewById<EditText>(R.id.otpNumberThreeEditText)
+    private val otpNumberFourEditText get() = requireView().findViewById<EditText>(R.id.otpNumberFourEditText)
+    private val otpNumberFiveEditText get() = requireView().findViewById<EditText>(R.id.otpNumberFiveEditText)
+    private val otpNumberSixEditText get() = requireView().findViewById<EditText>(R.id.otpNumberSixEditText)
     var signUpDetails = JSONObject()
     lateinit var apiInterface: APIInterface
     lateinit var progressDialog: SweetAlertDialog
@@ -319,11 +332,11 @@ class OtpverficationFragment : Fragment() {
                 }
                 canGoBack = true
                 if (e is FirebaseAuthInvalidCredentialsException) {
-                    Constants.myLearnDialogWithMessage(context = context!!, message = resources.getString(R.string.invalid_credential), title = resources.getString(R.string.failed_text), button1 = resources.getString(R.string.ok), button2 = null, okButton = null, cancelButton = null)
+                    Constants.myLearnDialogWithMessage(context = context!!, content = resources.getString(R.string.invalid_credential), heading = resources.getString(R.string.failed_text), buttonOneText = resources.getString(R.string.ok), buttonTwoText = null, buttonOneListener = null, buttonTwoListener = null)
                 } else if (e is FirebaseTooManyRequestsException) {
-                    Constants.myLearnDialogWithMessage(context = context!!, message = resources.getString(R.string.too_many_request), title = resources.getString(R.string.failed_text), button1 = resources.getString(R.string.ok), button2 = null, okButton = null, cancelButton = null)
+                    Constants.myLearnDialogWithMessage(context = context!!, content = resources.getString(R.string.too_many_request), heading = resources.getString(R.string.failed_text), buttonOneText = resources.getString(R.string.ok), buttonTwoText = null, buttonOneListener = null, buttonTwoListener = null)
                 } else {
-                    Constants.myLearnDialogWithMessage(context = context!!, message = resources.getString(R.string.error_occured), title = resources.getString(R.string.failed_text), button1 = resources.getString(R.string.ok), button2 = null, okButton = null, cancelButton = null)
+                    Constants.myLearnDialogWithMessage(context = context!!, content = resources.getString(R.string.error_occured), heading = resources.getString(R.string.failed_text), buttonOneText = resources.getString(R.string.ok), buttonTwoText = null, buttonOneListener = null, buttonTwoListener = null)
                 }
             } catch (ee: Exception) {
                 ee.printStackTrace()
@@ -356,11 +369,11 @@ class OtpverficationFragment : Fragment() {
 
     private fun signupUser() {
         val request = SignupUserRequest(
-            emailId = signUpDetails.getString("emailId"),
+            eMailID = signUpDetails.getString("emailId"),
             password = signUpDetails.getString("password"),
-            mobileNo = signUpDetails.getString("mobileNo"),
-            userName = signUpDetails.getString("userName"),
-            userTypeId = Constants.userTypeId
+            mobileNumber = signUpDetails.getString("mobileNo"),
+            loginName = signUpDetails.getString("userName"),
+            userTypeID = Constants.userTypeId
         )
         apiInterface.getSingupDetails(request).enqueue(object : Callback<SignupUserResponse> {
             override fun onFailure(call: Call<SignupUserResponse>, t: Throwable) {
@@ -491,14 +504,14 @@ class OtpverficationFragment : Fragment() {
                         progressDialog.dismiss()
                         canGoBack = true
                         if (task.exception is FirebaseAuthInvalidCredentialsException) {
-                            Constants.myLearnDialogWithMessage(context = context!!, message = resources.getString(R.string.invalid_otp), title = resources.getString(R.string.failed_text), button1 = resources.getString(R.string.ok), button2 = null, okButton = null, cancelButton = null)
+                            Constants.myLearnDialogWithMessage(context = context!!, content = resources.getString(R.string.invalid_otp), heading = resources.getString(R.string.failed_text), buttonOneText = resources.getString(R.string.ok), buttonTwoText = null, buttonOneListener = null, buttonTwoListener = null)
                         }else{
                             // Calling onFinish directly re-enables resend and the digit fields at
                             // once. The cancel that follows stops the running countdown, so its
                             // own onFinish never fires later.
                             countDownTimer?.onFinish()
                             countDownTimer?.cancel()
-                            Constants.myLearnDialogWithMessage(context = context!!, message = resources.getString(R.string.error_occured), title = resources.getString(R.string.failed_text), button1 = resources.getString(R.string.ok), button2 = null, okButton = null, cancelButton = null)
+                            Constants.myLearnDialogWithMessage(context = context!!, content = resources.getString(R.string.error_occured), heading = resources.getString(R.string.failed_text), buttonOneText = resources.getString(R.string.ok), buttonTwoText = null, buttonOneListener = null, buttonTwoListener = null)
                         }
                     }
                 } catch (e: java.lang.Exception) {

@@ -148,8 +148,8 @@ class SignupTypesSelectionFragment : Fragment() {
                 // are always set as a pair and must stay in step. The mapping used here is Senior
                 // Citizen "1", Hospital "3", Individual Caregiver "5", Institutional Caregiver "6"
                 // and Volunteer "7". Whichever button was tapped last wins.
-                Constants.setUserTypeId("1")
-                Constants.setUserTypeName("Senior Citizen")
+                Constants.userTypeId = "1"
+                Constants.userTypeName = "Senior Citizen"
                 requireView().findViewById<Button>(R.id.seniorCitizensButton).setTextColor(Color.WHITE)
                 requireView().findViewById<Button>(R.id.hospitals_oldagehome_button).setTextColor(Color.BLACK)
                 requireView().findViewById<Button>(R.id.institutionCaregiverButton).setTextColor(Color.BLACK)
@@ -173,8 +173,8 @@ class SignupTypesSelectionFragment : Fragment() {
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setTag("focused")
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setTextColor(resources.getColor(R.color.whiteColor))
 
-                Constants.setUserTypeId("3")
-                Constants.setUserTypeName("Hospital")
+                Constants.userTypeId = "3"
+                Constants.userTypeName = "Hospital"
                 requireView().findViewById<Button>(R.id.seniorCitizensButton).setTextColor(Color.BLACK)
                 requireView().findViewById<Button>(R.id.hospitals_oldagehome_button).setTextColor(Color.WHITE)
                 requireView().findViewById<Button>(R.id.institutionCaregiverButton).setTextColor(Color.BLACK)
@@ -198,8 +198,8 @@ class SignupTypesSelectionFragment : Fragment() {
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setTag("focused")
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setTextColor(resources.getColor(R.color.whiteColor))
 
-                Constants.setUserTypeId("6")
-                Constants.setUserTypeName("Institutional Caregiver")
+                Constants.userTypeId = "6"
+                Constants.userTypeName = "Institutional Caregiver"
                 requireView().findViewById<Button>(R.id.seniorCitizensButton).setTextColor(Color.BLACK)
                 requireView().findViewById<Button>(R.id.hospitals_oldagehome_button).setTextColor(Color.BLACK)
                 requireView().findViewById<Button>(R.id.institutionCaregiverButton).setTextColor(Color.WHITE)
@@ -222,8 +222,8 @@ class SignupTypesSelectionFragment : Fragment() {
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setBackgroundResource(R.drawable.roundedbutton)
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setTag("focused")
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setTextColor(resources.getColor(R.color.whiteColor))
-                Constants.setUserTypeId("5")
-                Constants.setUserTypeName("Individual Caregiver")
+                Constants.userTypeId = "5"
+                Constants.userTypeName = "Individual Caregiver"
                 requireView().findViewById<Button>(R.id.seniorCitizensButton).setTextColor(Color.BLACK)
                 requireView().findViewById<Button>(R.id.hospitals_oldagehome_button).setTextColor(Color.BLACK)
                 requireView().findViewById<Button>(R.id.institutionCaregiverButton).setTextColor(Color.BLACK)
@@ -247,8 +247,8 @@ class SignupTypesSelectionFragment : Fragment() {
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setTag("focused")
                 requireView().findViewById<Button>(R.id.nextButtonSignUp).setTextColor(resources.getColor(R.color.whiteColor))
 
-                Constants.setUserTypeId("7")
-                Constants.setUserTypeName("Volunteer")
+                Constants.userTypeId = "7"
+                Constants.userTypeName = "Volunteer"
                 requireView().findViewById<Button>(R.id.seniorCitizensButton).setTextColor(Color.BLACK)
                 requireView().findViewById<Button>(R.id.hospitals_oldagehome_button).setTextColor(Color.BLACK)
                 requireView().findViewById<Button>(R.id.institutionCaregiverButton).setTextColor(Color.BLACK)

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.example.helpinghand.R
 import com.example.helpinghand.utils.Constants
 
-import kotlinx.android.synthetic.main.fragment_verficationconfirmed.view.*
+import android.widget.Button
 
 class VerficationconfirmedFragment : Fragment() {
 
@@ -31,7 +31,7 @@ class VerficationconfirmedFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.updateProfileButton.setOnClickListener {
+        view.findViewById<Button>(R.id.updateProfileButton).setOnClickListener {
             // The flag is cleared before the connection check, so it is reset even when the tap
             // ends at the no-internet dialog.
             Constants.isRegistered = false;
@@ -68,7 +68,7 @@ class VerficationconfirmedFragment : Fragment() {
             }
         }
 
-        view.contiuneButton.setOnClickListener {
+        view.findViewById<Button>(R.id.contiuneButton).setOnClickListener {
             // The flag is reset here too, before the connection check, the same as for the update
             // button.
             Constants.isRegistered = false;

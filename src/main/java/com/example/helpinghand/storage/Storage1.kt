@@ -11,7 +11,7 @@ import java.util.HashMap
  */
 object Storage1 {
     private var colorInt :Int ?= 0
-    private var isNotClicked : Boolean ?= true
+    var isNotClicked : Boolean ?= true
     private var doctorOnclickPosition : Int ?= null
     private var medicineTimeMap : HashMap<String, ArrayList<MedicineModelClass>> ?= null
     private var signUpOptions : String?= null

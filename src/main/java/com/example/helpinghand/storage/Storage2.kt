@@ -5,7 +5,7 @@ package com.example.helpinghand.storage
  */
 object Storage2 {
 
-    private var isNotClicked : Boolean ?= true
+    var isNotClicked : Boolean ?= true
 
     fun getIsNotClicked() : Boolean ?= isNotClicked
 

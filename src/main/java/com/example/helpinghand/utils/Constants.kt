@@ -99,7 +99,7 @@ class Constants {
         var mobileNo: String = ""
 
         var tempUserId: String = ""
-        var isFlashScreenCalled: String? = null
+        var isFlashScreenCalled: String? = "isFlashScreenCalled"
         /**
          * This is the SharedPreferences file name, not a stored value.
          */

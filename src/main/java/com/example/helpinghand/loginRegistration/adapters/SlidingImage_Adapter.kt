@@ -81,9 +81,9 @@ class SlidingImage_Adapter(private val context: Context, private val imageModelA
 
         val sliderModel = imageModelArrayList[position]
 
-        imageView.setImageResource(sliderModel.getImage())
-        textView.setText(sliderModel.getText());
-        servicesInfoTextView.setText(sliderModel.getServicesText())
+        imageView.setImageResource(sliderModel.image)
+        textView.setText(sliderModel.text);
+        servicesInfoTextView.setText(sliderModel.servicesText)
 
         view.addView(imageLayout, 0)
 
