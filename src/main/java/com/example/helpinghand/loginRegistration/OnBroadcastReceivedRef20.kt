@@ -28,9 +28,8 @@ internal class OnBroadcastReceivedRef20(fragment: UpdateHospitals_OldagehomeProf
         )
     }
 
-    override fun getName(): String {
-        return "bankPassbookGalleryUloadedUri"
-    }
+    override val name: String
+        get() = "bankPassbookGalleryUloadedUri"
 
     override fun getSignature(): String {
         return "getBankPassbookGalleryUloadedUri()Landroid/net/Uri;"

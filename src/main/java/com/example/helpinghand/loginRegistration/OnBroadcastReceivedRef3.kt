@@ -28,9 +28,8 @@ internal class OnBroadcastReceivedRef3(fragment: UpdateHospitals_OldagehomeProfi
         )
     }
 
-    override fun getName(): String {
-        return "gstCertificateCameraUploadedUri"
-    }
+    override val name: String
+        get() = "gstCertificateCameraUploadedUri"
 
     override fun getSignature(): String {
         return "getGstCertificateCameraUploadedUri()Landroid/net/Uri;"

@@ -28,9 +28,8 @@ internal class OnBroadcastReceivedRef4(fragment: UpdateHospitals_OldagehomeProfi
         )
     }
 
-    override fun getName(): String {
-        return "gstCertificateGalleryUloadedUri"
-    }
+    override val name: String
+        get() = "gstCertificateGalleryUloadedUri"
 
     override fun getSignature(): String {
         return "getGstCertificateGalleryUloadedUri()Landroid/net/Uri;"

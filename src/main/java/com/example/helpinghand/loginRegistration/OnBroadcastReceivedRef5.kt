@@ -28,9 +28,8 @@ internal class OnBroadcastReceivedRef5(fragment: UpdateHospitals_OldagehomeProfi
         )
     }
 
-    override fun getName(): String {
-        return "panCardCameraUploadedUri"
-    }
+    override val name: String
+        get() = "panCardCameraUploadedUri"
 
     override fun getSignature(): String {
         return "getPanCardCameraUploadedUri()Landroid/net/Uri;"

@@ -28,9 +28,8 @@ internal class OnBroadcastReceivedRef6(fragment: UpdateHospitals_OldagehomeProfi
         )
     }
 
-    override fun getName(): String {
-        return "panCardGalleryUploadedUri"
-    }
+    override val name: String
+        get() = "panCardGalleryUploadedUri"
 
     override fun getSignature(): String {
         return "getPanCardGalleryUploadedUri()Landroid/net/Uri;"

@@ -28,9 +28,8 @@ internal class OnBroadcastReceivedRef7(fragment: UpdateHospitals_OldagehomeProfi
         )
     }
 
-    override fun getName(): String {
-        return "bankPassbookCameraUploadedUri"
-    }
+    override val name: String
+        get() = "bankPassbookCameraUploadedUri"
 
     override fun getSignature(): String {
         return "getBankPassbookCameraUploadedUri()Landroid/net/Uri;"

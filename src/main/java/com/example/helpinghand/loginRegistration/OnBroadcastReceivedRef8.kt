@@ -28,9 +28,8 @@ internal class OnBroadcastReceivedRef8(fragment: UpdateHospitals_OldagehomeProfi
         )
     }
 
-    override fun getName(): String {
-        return "bankPassbookGalleryUloadedUri"
-    }
+    override val name: String
+        get() = "bankPassbookGalleryUloadedUri"
 
     override fun getSignature(): String {
         return "getBankPassbookGalleryUloadedUri()Landroid/net/Uri;"

@@ -6,7 +6,7 @@ import com.example.helpinghand.R
 
 import `in`.galaxyofandroid.spinerdialog.OnSpinerItemClick
 
-public class ServiceCategorySpinnerItemClickListener(private val clickListener: ServiceCategoryClickListener) : OnSpinerItemClick {
+internal class ServiceCategorySpinnerItemClickListener(private val clickListener: ServiceCategoryClickListener) : OnSpinerItemClick {
     override fun onClick(item: String, position: Int) {
         // The chosen item becomes both text and hint; view!! throws once the fragment's view is
         // gone.

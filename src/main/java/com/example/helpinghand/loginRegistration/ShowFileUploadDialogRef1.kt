@@ -28,9 +28,8 @@ internal class ShowFileUploadDialogRef1(fragment: UpdateHospitals_OldagehomeProf
         )
     }
 
-    override fun getName(): String {
-        return "asyncTask"
-    }
+    override val name: String
+        get() = "asyncTask"
 
     override fun getSignature(): String {
         return "getAsyncTask()Lcom/example/helpinghand/loginRegistration/UpdateHospitals_OldagehomeProfileFragment\$DownloadsImage;"

@@ -28,9 +28,8 @@ internal class ShowFileUploadDialogRef10_1(fragment: UpdateHospitals_OldagehomeP
         )
     }
 
-    override fun getName(): String {
-        return "gstCertificateCameraUploadedUri"
-    }
+    override val name: String
+        get() = "gstCertificateCameraUploadedUri"
 
     override fun getSignature(): String {
         return "getGstCertificateCameraUploadedUri()Landroid/net/Uri;"

@@ -28,9 +28,8 @@ internal class ShowFileUploadDialogRef10_2(fragment: UpdateHospitals_OldagehomeP
         )
     }
 
-    override fun getName(): String {
-        return "gstCertificateGalleryUloadedUri"
-    }
+    override val name: String
+        get() = "gstCertificateGalleryUloadedUri"
 
     override fun getSignature(): String {
         return "getGstCertificateGalleryUloadedUri()Landroid/net/Uri;"

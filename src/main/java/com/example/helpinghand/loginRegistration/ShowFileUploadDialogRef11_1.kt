@@ -28,9 +28,8 @@ internal class ShowFileUploadDialogRef11_1(fragment: UpdateHospitals_OldagehomeP
         )
     }
 
-    override fun getName(): String {
-        return "panCardCameraUploadedUri"
-    }
+    override val name: String
+        get() = "panCardCameraUploadedUri"
 
     override fun getSignature(): String {
         return "getPanCardCameraUploadedUri()Landroid/net/Uri;"

@@ -28,9 +28,8 @@ internal class ShowFileUploadDialogRef11_2(fragment: UpdateHospitals_OldagehomeP
         )
     }
 
-    override fun getName(): String {
-        return "panCardGalleryUploadedUri"
-    }
+    override val name: String
+        get() = "panCardGalleryUploadedUri"
 
     override fun getSignature(): String {
         return "getPanCardGalleryUploadedUri()Landroid/net/Uri;"

@@ -28,9 +28,8 @@ internal class ShowFileUploadDialogRef12_1(fragment: UpdateHospitals_OldagehomeP
         )
     }
 
-    override fun getName(): String {
-        return "bankPassbookCameraUploadedUri"
-    }
+    override val name: String
+        get() = "bankPassbookCameraUploadedUri"
 
     override fun getSignature(): String {
         return "getBankPassbookCameraUploadedUri()Landroid/net/Uri;"

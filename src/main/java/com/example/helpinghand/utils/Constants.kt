@@ -459,7 +459,7 @@ class Constants {
                     // "DCIM/a.jpg" is probed as "/storage/emulated/0/DCIM/a.jpg", while other
                     // volumes are probed as "/storage/<volume>/DCIM/a.jpg". The first existing
                     // match wins.
-                    if (storage.toString().toLowerCase().contains("emulated"))
+                    if (storage.toString().lowercase().contains("emulated"))
                         path = File(storage.toString() + "/0/" + filePathWithoutRootPath)
                     else
                         path = File(storage.toString() + "/" + filePathWithoutRootPath)
@@ -715,7 +715,7 @@ class Constants {
 
         fun getDocumentType(title: String): DOC_TYPE {
 
-            val str = title.toLowerCase()
+            val str = title.lowercase()
             // Matching is on the lowercased name, so "Report.PDF" gives PDF. Branches are tried in
             // order, so ".3gp" always lands in VIDEO before the AUDIO branch is reached.
             when {
