@@ -357,7 +357,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
 
     private fun getUserProfileDetails() {
 
-        val call: Call<GetUserProfileResponse?>? =
+        val call: Call<GetUserProfileResponse>? =
             apiInterface?.getUserProfile(GetUserProfileRequest(User.getActiveUser(context!!).userID.toString()))
 
         call?.enqueue(object : Callback<GetUserProfileResponse?> {

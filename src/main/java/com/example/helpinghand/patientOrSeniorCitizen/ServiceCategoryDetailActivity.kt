@@ -20,7 +20,11 @@ import android.view.View
 import android.view.Window
 import android.widget.AdapterView
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
@@ -63,8 +67,6 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_service_category_detail.*
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -101,6 +103,28 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
     var servicePackageID = ""
     var serviceRequiredTill = 0
     var progressDialog: SweetAlertDialog? = null
+    private val parentLayout by lazy { findViewById<View>(R.id.parentLayout) }
+    private val noOfDaysEditText by lazy { findViewById<EditText>(R.id.noOfDaysEditText) }
+    private val amountForService by lazy { findViewById<TextView>(R.id.amountForService) }
+    private val headerTextView by lazy { findViewById<TextView>(R.id.headerTextView) }
+    private val service_description_textview by lazy { findViewById<TextView>(R.id.service_description_textview) }
+    private val homecareServiceTypeSpinner by lazy { findViewById<Spinner>(R.id.homecareServiceTypeSpinner) }
+    private val ServiceTypesLayout by lazy { findViewById<LinearLayout>(R.id.ServiceTypesLayout) }
+    private val searchServiceTypesEditText by lazy { findViewById<EditText>(R.id.searchServiceTypesEditText) }
+    private val startDateSelection by lazy { findViewById<EditText>(R.id.startDateSelection) }
+    private val prefredGenderTextView by lazy { findViewById<TextView>(R.id.prefredGenderTextView) }
+    private val maleButton by lazy { findViewById<LinearLayout>(R.id.maleButton) }
+    private val femaleButton by lazy { findViewById<LinearLayout>(R.id.femaleButton) }
+    private val maleImage by lazy { findViewById<ImageView>(R.id.maleImage) }
+    private val femaleImg by lazy { findViewById<ImageView>(R.id.femaleImg) }
+    private val maleTextView by lazy { findViewById<TextView>(R.id.maleTextView) }
+    private val femaleTextView by lazy { findViewById<TextView>(R.id.femaleTextView) }
+    private val prefredAgeGrpTextView by lazy { findViewById<TextView>(R.id.prefredAgeGrpTextView) }
+    private val age_group_spinner by lazy { findViewById<Spinner>(R.id.age_group_spinner) }
+    private val prefredLangGrpTextView by lazy { findViewById<TextView>(R.id.prefredLangGrpTextView) }
+    private val languagesKnownToSpeak by lazy { findViewById<EditText>(R.id.languagesKnownToSpeak) }
+    private val searchButton by lazy { findViewById<Button>(R.id.searchButton) }
+    private val assistanceServiceBackButton by lazy { findViewById<ImageView>(R.id.assistanceServiceBackButton) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_service_category_detail)
@@ -625,7 +649,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
 
         dialog.setContentView(R.layout.services_types_dialog)
         val servicesTypesList = dialog.findViewById<ExpandableListView>(R.id.servicesTypesList)
-        val backButton = dialog.findViewById<Button>(com.excel.helpinghand.R.id.backButton)
+        val backButton = dialog.findViewById<Button>(R.id.backButton)
         val saveButton = dialog.findViewById<Button>(R.id.saveButton)
         // Groups stay expanded
         servicesTypesList.setOnGroupClickListener(ExpandableListView.OnGroupClickListener { _, _, _, _ -> true })
@@ -1061,7 +1085,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
             val noofdays: String = serviceRequiredTill.toString()
             val startdate = startDateSelection.text.toString().trim()
             val enddate = getEndDate(startDateSelection.text.toString().trim(), serviceRequiredTill)
-            val responseCall: Call<SubscribeServiceResponse?> =
+            val responseCall: Call<SubscribeServiceResponse> =
                 apiInterface!!.subscribeService(
                     SubscribeServiceRequest(
                         userId,

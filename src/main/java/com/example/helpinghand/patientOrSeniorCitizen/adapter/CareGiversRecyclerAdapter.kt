@@ -132,7 +132,7 @@ class CareGiversRecyclerAdapter(val context:Context, private var searchlayout: I
         var docEduTextView = view.findViewById<TextView>(R.id.docEduTextView)
 
         var nextImageView = view.findViewById<ImageView>(R.id.nextImageView)
-        var genderImageView = view.findViewById<ImageView>(com.excel.helpinghand.R.id.genderImageView)
+        var genderImageView = view.findViewById<ImageView>(R.id.genderImageView)
 
         var viewLine=view.findViewById<View>(R.id.viewLine)
         var viewLine1=view.findViewById<View>(R.id.viewLine1)
