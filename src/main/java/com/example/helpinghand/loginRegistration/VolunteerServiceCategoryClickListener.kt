@@ -11,7 +11,7 @@ import com.example.helpinghand.utils.Constants
 import `in`.galaxyofandroid.spinerdialog.OnSpinerItemClick
 import `in`.galaxyofandroid.spinerdialog.SpinnerDialog
 
-internal class ServiceCategoryClickListener(
+internal class VolunteerServiceCategoryClickListener(
     private val fragment: UpdateVolunteerProfileFragment,
     private val anchorView: View
 ) : View.OnClickListener {
