@@ -1,5 +1,7 @@
 package com.example.helpinghand.dashboardFragments
 
+import android.Manifest
+import android.app.DatePickerDialog
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
@@ -7,28 +9,37 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import android.widget.BaseExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.example.helpinghand.R
-import com.example.helpinghand.retrofit.ApiClient
-import com.example.helpinghand.retrofit.RetrofitInterface
+import com.example.helpinghand.models.User
 import com.example.helpinghand.retrofit.model.AddNewPatientRequest
 import com.example.helpinghand.retrofit.model.AddNewPatientResponse
+import com.example.helpinghand.retrofit.model.GetServiceCategoryResponse
+import com.example.helpinghand.retrofit.model.GetServiceTypesRequest
+import com.example.helpinghand.retrofit.model.GetServiceTypesResponse
+import com.example.helpinghand.retrofit.model.GetUserDocumentsRequest
 import com.example.helpinghand.retrofit.model.UpdateUserProfileResponse
 import com.example.helpinghand.utils.Constants
+import com.example.retrofitapplication.APIClient
+import com.example.retrofitapplication.APIInterface
 import java.net.SocketTimeoutException
+import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.Calendar
+import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Form screen that validates patient and caregiver details and posts them as an
- * AddNewPatientRequest. User type and caregiver-record choices are kept in Constants, not in
- * fields, and checkValidation reads them back from there.
+ * AddNewPatientRequest. User type and caregiver-record choices are kept in the form's own
+ * fields, not in Constants, and checkValidation reads them back from there.
  */
 class AddPatientFragment : BaseFragment() {
     private lateinit var appCompatActivity: AppCompatActivity
@@ -36,7 +47,13 @@ class AddPatientFragment : BaseFragment() {
     private lateinit var serviceCategoriesListObj: ArrayList<Any?>
     lateinit var serviceTypesListObj: ArrayList<Any?>
 
-    lateinit var dob: String
+    // The form's choices: who is interviewed ("1" patient, "2" caregiver) and whether the patient
+    // has a caregiver on record ("1" yes, "2" no). The logged-in user's type stays in Constants.
+    private var userTypeId: String = ""
+    private var userTypeName: String = ""
+    private var patientWithCaregiverOrNot: String = ""
+
+    var dob: String = ""
 
     lateinit var attachPhotoCameraUploaded: Uri
     lateinit var attachAadharCardCameraUploaded: Uri
@@ -71,37 +88,37 @@ class AddPatientFragment : BaseFragment() {
         serviceCategoriesListObj = ArrayList()
         serviceTypesListObj = ArrayList()
 
-        progressDialog = Constants.progressDialog(context!!)
+        progressDialog = Constants.progressDialog(context!!, resources.getString(R.string.loading_text))
 
         // Every edit to the caregiver phone field is reformatted into groups of four digits, so
         // the text read later contains spaces.
         mBinding!!.phoneNumberET.addTextChangedListener(PhoneNumberTextWatcher())
 
-        // Stores "1"/"Patient" or "2"/"Caregiver" in Constants. Any other checked id falls back to
+        // Stores "1"/"Patient" or "2"/"Caregiver" in the form. Any other checked id falls back to
         // the patient values.
         mBinding!!.radioGroupSelectUserType.setOnCheckedChangeListener()
         { group, checkedId ->
             when (checkedId) {
                 R.id.radioInterviewOfPatient -> {
-                    Constants.setUserTypeId("1")
-                    Constants.setUserTypeName("Patient")
+                    userTypeId = "1"
+                    userTypeName = "Patient"
                 }
                 R.id.radioInterviewOfCaregiver -> {
-                    Constants.setUserTypeId("2")
-                    Constants.setUserTypeName("Caregiver")
+                    userTypeId = "2"
+                    userTypeName = "Caregiver"
                 }
                 else -> {
-                    Constants.setUserTypeId("1")
-                    Constants.setUserTypeName("Patient")
+                    userTypeId = "1"
+                    userTypeName = "Patient"
                 }
             }
         }
 
         mBinding!!.radioInterviewOfPatient.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                Constants.setUserTypeId("1")
+                userTypeId = "1"
             }
-            Constants.setUserTypeName("Patient")
+            userTypeName = "Patient"
         }
     }
 
@@ -114,10 +131,10 @@ class AddPatientFragment : BaseFragment() {
         mBinding!!.patientWithOtherCaregiverRecordRadioGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.patientWithoutMemberCaregiverYes -> {
-                    Constants.setPatientWithCaregiverOrNot("1")
+                    patientWithCaregiverOrNot = "1"
                 }
                 R.id.patientWithoutMemberCaregiverNo -> {
-                    Constants.setPatientWithCaregiverOrNot("2")
+                    patientWithCaregiverOrNot = "2"
                 }
             }
         }
@@ -127,7 +144,7 @@ class AddPatientFragment : BaseFragment() {
         mBinding!!.submitPatientServiceFormBtn.setOnClickListener {
             val addPatientRequestObj = checkValidation()
             if (addPatientRequestObj != null) {
-                if (Constants.isInternetOn) {
+                if (Constants.internetConnectionAvailable(context!!)) {
                     progressDialog.show()
                     addNewPatientDetailsService(addPatientRequestObj)
                 } else {
@@ -140,9 +157,18 @@ class AddPatientFragment : BaseFragment() {
         }
 
         mBinding!!.attachPhotoCameraIV.setOnClickListener {
-            Constants.checkPermissions(locationRecordRequestCode, context!!, activity!!)
+            requestPermissions(arrayOf(Manifest.permission.CAMERA), locationRecordRequestCode)
         }
         mBinding!!.attachAadharCameraIV.setOnClickListener {}
+
+        // The date the service is wanted, as dd/MM/yyyy
+        mBinding!!.dateInET.setOnClickListener {
+            val calendar = Calendar.getInstance()
+            DatePickerDialog(context!!, DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
+                dob = String.format(Locale.ENGLISH, "%02d/%02d/%d", dayOfMonth, monthOfYear + 1, year)
+                mBinding!!.dateInET.setText(dob)
+            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
+        }
     }
 
 
@@ -152,8 +178,8 @@ class AddPatientFragment : BaseFragment() {
      * progressDialog, context and resources when the result arrives.
      */
     private fun addNewPatientDetailsService(addPatientRequestObj: AddNewPatientRequest) {
-        val requestInterface = ApiClient.getClient().create(RetrofitInterface::class.java)
-        val addNewPatientCallback = requestInterface.addPatient(addPatientRequestObj)
+        val requestInterface = APIClient.getClient().create(APIInterface::class.java)
+        val addNewPatientCallback = requestInterface.addPatients(addPatientRequestObj)
         addNewPatientCallback.enqueue(AddNewPatientCallback(this))
     }
 
@@ -166,7 +192,7 @@ class AddPatientFragment : BaseFragment() {
         with(mBinding!!) {
             var patientFullName: String = patientFullNameET.text.toString()
             var patientAge: String = ""
-            // An empty age field sends the field's hint text as the age.
+            // An empty age field takes the field's hint text, which gives no date of birth.
             if (patientAgeET.text.toString() == "")
                 patientAge = patientAgeET.hint.toString()
             else
@@ -178,8 +204,24 @@ class AddPatientFragment : BaseFragment() {
             val caregiverPhoneNo: String = phoneNumberET.text.toString()
             val remakeTheCaregiverPhone: String =
                 mBinding!!.remakePhoneNumberET.text.toString()
-            val userType = Constants.getUserTypeId()
-            val patientWithOtherCaregiverRecord = Constants.getPatientWithCaregiverOrNot()
+            val userType = userTypeId
+            val patientWithOtherCaregiverRecord = patientWithCaregiverOrNot
+
+            // Each value to its own field: the phone number without the watcher's spaces, the
+            // ticked service types, and no languages or documents.
+            fun getAddNewPatientRequest() = AddNewPatientRequest(
+                firstName = patientFullName,
+                dateOfBirth = getDateOfBirth(patientAge),
+                OrganizationName = hospitalOrOldAgeHomeName,
+                Availability = dateOfService,
+                createdBy = User.getActiveUser(context!!).userID.toString(),
+                ContactPersonName = caregiverFullName,
+                mobileNumber = caregiverPhoneNo.replace(" ", ""),
+                UserTypeID = userType,
+                languages = ArrayList(),
+                serviceTypes = selectedServiceTypes.map { AddNewPatientRequest.serviceDetails(it.serviceID, "", "I") },
+                userDocuments = ArrayList()
+            )
 
             // Patient with a caregiver record: patient name, hospital, date and both caregiver
             // phone entries are all required.
@@ -224,28 +266,11 @@ class AddPatientFragment : BaseFragment() {
                     mBinding!!.remakePhoneNumberET.error = "Phone number not matched"
                     return null
                 } else {
-                    // "0" when the text is digits only, otherwise "1". The watcher's spaces make
-                    // any number longer than four digits give "1".
-                    val phoneNumberId = getPhoneNumberId(caregiverPhoneNo)
-                    return AddNewPatientRequest(
-                        patientFullName,
-                        patientAge,
-                        hospitalOrOldAgeHomeName,
-                        dateOfService,
-                        "2022",
-                        Constants.getPreferences("user_id"),
-                        "2022",
-                        "0",
-                        "",
-                        caregiverFullName,
-                        phoneNumberId,
-                        userType,
-                        patientWithOtherCaregiverRecord
-                    )
+                    return getAddNewPatientRequest()
                 }
             } else if ((userType == "1") && (patientWithOtherCaregiverRecord == "2")) {
                 // Patient without a caregiver record: only patient name, hospital and date are
-                // checked. Caregiver name and phone are sent exactly as typed, even when empty.
+                // checked. Caregiver name and phone are sent as typed, even when empty.
                 if (patientFullName.isEmpty()) {
                     mBinding!!.patientFullNameET.requestFocus()
                     mBinding!!.patientFullNameET.error = "Please enter name of patient"
@@ -260,25 +285,9 @@ class AddPatientFragment : BaseFragment() {
                     return null
                 }
                 else {
-                    // The phone text may be empty here. An empty string contains no non-digit, so
-                    // the id comes out as "0".
-                    val phoneNumberId = getPhoneNumberId(caregiverPhoneNo)
-                    Constants.setUserTypeId("1")
-                    return AddNewPatientRequest(
-                        patientFullName,
-                        patientAge,
-                        hospitalOrOldAgeHomeName,
-                        dateOfService,
-                        "2022",
-                        Constants.getPreferences("user_id"),
-                        "2022",
-                        "0",
-                        "",
-                        caregiverFullName,
-                        phoneNumberId,
-                        userType,
-                        patientWithOtherCaregiverRecord
-                    )
+                    // The phone text may be empty here, and is then sent empty.
+                    userTypeId = "1"
+                    return getAddNewPatientRequest()
                 }
             }
             else if (userType == "2") {
@@ -321,22 +330,7 @@ class AddPatientFragment : BaseFragment() {
                     mBinding!!.remakePhoneNumberET.error = "Phone number not matched"
                     return null
                 } else {
-                    val phoneNumberId = getPhoneNumberId(caregiverPhoneNo)
-                    return AddNewPatientRequest(
-                        patientFullName,
-                        patientAge,
-                        hospitalOrOldAgeHomeName,
-                        dateOfService,
-                        "2022",
-                        Constants.getPreferences("user_id"),
-                        "2022",
-                        "0",
-                        "",
-                        caregiverFullName,
-                        phoneNumberId,
-                        userType,
-                        patientWithOtherCaregiverRecord
-                    )
+                    return getAddNewPatientRequest()
                 }
             } else {
                 // No matching combination of user type and record choice: nothing is sent and no
@@ -365,12 +359,82 @@ class AddPatientFragment : BaseFragment() {
             this
         )
         servicesExpandableListView.setAdapter(listAdapter)
+        showServicesList()
         servicesExpandableListView.setOnGroupClickListener((servicesGroupClickListener))
         // Back and outside taps do not dismiss the dialog; only the close icon does.
         servicesTypesDialog.setCancelable(false)
         servicesTypesDialog.show()
     }
 
+    /**
+     * Loads the categories and all service types once. The ticks live in the loaded service types,
+     * so they stay while the form is open; each reply is shown in the open dialog.
+     */
+    fun setUpListData() {
+        if (serviceCategoriesListObj.isNotEmpty() && serviceTypesListObj.isNotEmpty())
+            return
+        val apiInterface = APIClient.getClient().create(APIInterface::class.java)
+        apiInterface.getServiceCategory(GetUserDocumentsRequest(User.getActiveUser(context!!).userID.toString()))
+            .enqueue(object : Callback<GetServiceCategoryResponse> {
+                override fun onResponse(call: Call<GetServiceCategoryResponse>, response: Response<GetServiceCategoryResponse>) {
+                    if (response.body()?.statusCode == Constants.statusCodeS001) {
+                        serviceCategoriesListObj.clear()
+                        serviceCategoriesListObj.addAll(response.body()!!.serviceCategories)
+                        showServicesList()
+                    }
+                }
+
+                override fun onFailure(call: Call<GetServiceCategoryResponse>, t: Throwable) {
+                    t.printStackTrace()
+                }
+            })
+        apiInterface.getServiceTypes(GetServiceTypesRequest("0"))
+            .enqueue(object : Callback<GetServiceTypesResponse> {
+                override fun onResponse(call: Call<GetServiceTypesResponse>, response: Response<GetServiceTypesResponse>) {
+                    if (response.body()?.statusCode == Constants.statusCodeS001) {
+                        serviceTypesListObj.clear()
+                        serviceTypesListObj.addAll(response.body()!!.servicetypes)
+                        showServicesList()
+                    }
+                }
+
+                override fun onFailure(call: Call<GetServiceTypesResponse>, t: Throwable) {
+                    t.printStackTrace()
+                }
+            })
+    }
+
+    /**
+     * Group clicks are swallowed, so every category of the dialog's list is shown expanded.
+     */
+    private fun showServicesList() {
+        val servicesExpandableListView = servicesTypesDialog.findViewById(R.id.servicesExpendableListView) as ExpandableListView
+        val listAdapter = servicesExpandableListView.expandableListAdapter as BaseExpandableListAdapter? ?: return
+        listAdapter.notifyDataSetChanged()
+        for (groupPosition in 0 until listAdapter.groupCount)
+            servicesExpandableListView.expandGroup(groupPosition)
+    }
+
+    private val selectedServiceTypes: List<GetServiceTypesResponse.ServiceTypes>
+        get() = serviceTypesListObj.filterIsInstance<GetServiceTypesResponse.ServiceTypes>().filter { it.isSelected }
+
+    /**
+     * The services field shows the names of the ticked service types.
+     */
+    fun showSelectedServices() {
+        mBinding!!.addPatientServicesReferenceView.text =
+            selectedServiceTypes.joinToString(", ") { it.serviceName }.ifEmpty { getString(R.string.select_services_types) }
+    }
+
+    /**
+     * The request has no age: the age in years goes as a date of birth that many years before
+     * today (dd/MM/yyyy), from which the patient list works the age out. No number, no date.
+     */
+    private fun getDateOfBirth(age: String): String {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.YEAR, -(age.toIntOrNull() ?: return ""))
+        return SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(calendar.time)
+    }
 
     /**
      * "1234" gives "0", while "1234 5" gives "1" because of the space.

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.example.helpinghand.R
 
 /**
@@ -24,7 +25,7 @@ class FragmentAddPatientBinding private constructor(val root: View) {
     val phoneNumberET: EditText = root.findViewById(R.id.phoneNumberET)
     val remakePhoneNumberET: EditText = root.findViewById(R.id.remakePhoneNumberET)
     val whyCaregiverNotFillingTheReg: EditText = root.findViewById(R.id.whyCaregiverNotFillingTheReg)
-    val addPatientServicesReferenceView: View = root.findViewById(R.id.addPatientServicesReferenceView)
+    val addPatientServicesReferenceView: TextView = root.findViewById(R.id.addPatientServicesReferenceView)
     val attachPhotoCameraIV: ImageView = root.findViewById(R.id.attachPhotoCameraIV)
     val attachAadharCameraIV: ImageView = root.findViewById(R.id.attachAadharCameraIV)
     val submitPatientServiceFormBtn: Button = root.findViewById(R.id.submitPatientServiceFormBtn)
