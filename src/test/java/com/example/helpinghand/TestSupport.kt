@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.example.helpinghand.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -18,7 +18,7 @@ import java.time.Duration
 
 fun startServer(): String = StubServer.start()
 
-val appContext: Context get() = ApplicationProvider.getApplicationContext()
+val appContext: Context get() = RuntimeEnvironment.getApplication()
 
 /** Lets time pass on the main thread (posted and delayed work runs, debounce windows expire). */
 fun pass(millis: Long = 1100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -44,10 +44,10 @@ fun View.tap() {
 
 fun setOnline(online: Boolean) {
     val connectivity = shadowOf(appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-    connectivity.clearAllNetworks()
-    if (online) {
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        connectivity.addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(1), wifi)
+    val state = if (online) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+    val detailed = if (online) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+    for (type in listOf(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI)) {
+        connectivity.setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state))
     }
 }
 

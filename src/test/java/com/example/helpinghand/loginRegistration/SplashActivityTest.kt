@@ -61,7 +61,7 @@ class SplashActivityTest {
         val noInternet = next(splash, NoInternetActivity::class.java)
         assertTrue(splash.isFinishing)
 
-        noInternet.findViewById<Button>(R.id.refreshButton).tap()
+        noInternet.findViewById<Button>(R.id.refreshButton).performClick()
         assertNotNull(noInternet.findViewById<TextView>(R.id.txt_nonet).animation)
         assertNull(shadowOf(noInternet).nextStartedActivity)
 
