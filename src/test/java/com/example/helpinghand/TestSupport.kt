@@ -8,9 +8,20 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
+import android.widget.Button
+import android.widget.EditText
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.example.helpinghand.loginRegistration.DashboardActivity
+import com.example.helpinghand.loginRegistration.LoginActivity
 import com.example.helpinghand.stubserver.StubServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 
@@ -57,3 +68,42 @@ fun <T : Activity> next(activity: Activity, type: Class<T>): T {
     if (intent.component?.className != type.name) throw AssertionError("started ${intent.component?.className}, not ${type.name}")
     return Robolectric.buildActivity(type, intent).setup().get()
 }
+
+private val names = AtomicInteger()
+
+/** A login name no other test uses. */
+fun uniqueName(prefix: String) = prefix + System.nanoTime() % 100000 + "n" + names.incrementAndGet()
+
+/** Calls the stand-in server directly, as another device or an earlier session would. */
+fun serverCall(method: String, body: JsonObject): JsonObject {
+    val connection = URL(startServer() + "/homecaremobileservice/iSarasMobile.svc/" + method).openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.outputStream.use { it.write(body.toString().toByteArray()) }
+    return connection.inputStream.use { JsonParser.parseString(it.readBytes().decodeToString()).asJsonObject }
+}
+
+/** Signs a user of the given type (1 to 7) up on the server; returns its id. */
+fun signUpOnServer(loginName: String, userTypeId: Int, password: String = "secret1"): Int {
+    val request = JsonObject()
+    request.addProperty("loginName", loginName)
+    request.addProperty("password", password)
+    request.addProperty("eMailID", "$loginName@mail.example")
+    request.addProperty("mobileNumber", "9876543210")
+    request.addProperty("userTypeID", userTypeId.toString())
+    return serverCall("SignupUser", request).get("userID").asInt
+}
+
+/** Logs in through the login screen, as the launcher leads there once the intro was seen. */
+fun logIn(loginName: String, password: String = "secret1"): DashboardActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<EditText>(R.id.emailIdEditText).setText(loginName)
+    login.findViewById<EditText>(R.id.passwordEditText).setText(password)
+    login.findViewById<Button>(R.id.loginButton).tap()
+    waitFor("the dashboard") { shadowOf(login).peekNextStartedActivity() != null }
+    return next(login, DashboardActivity::class.java).also { shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** The title of the SweetAlert dialog shown last (the app puts its message there). */
+fun latestAlertTitle(): String? = (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText
