@@ -190,7 +190,7 @@ class OtpverficationFragment : Fragment() {
                 if (otpNumberTwoEditText.text.toString().trim().isNotEmpty()) {
                     otpNumberTwoEditText.clearFocus()
                     otpNumberThreeEditText.requestFocus()
-                    otpNumberTwoEditText.setSelection(otpNumberOneEditText.text.length)
+                    otpNumberTwoEditText.setSelection(otpNumberTwoEditText.text.length)
                 }
             }
         })
@@ -210,7 +210,7 @@ class OtpverficationFragment : Fragment() {
                 if (otpNumberThreeEditText.text.toString().trim().isNotEmpty()) {
                     otpNumberThreeEditText.clearFocus()
                     otpNumberFourEditText.requestFocus()
-                    otpNumberThreeEditText.setSelection(otpNumberOneEditText.text.length)
+                    otpNumberThreeEditText.setSelection(otpNumberThreeEditText.text.length)
                 }
             }
         })
@@ -229,7 +229,7 @@ class OtpverficationFragment : Fragment() {
                 if (otpNumberFourEditText.text.toString().trim().isNotEmpty()) {
                     otpNumberFourEditText.clearFocus()
                     otpNumberFiveEditText.requestFocus()
-                    otpNumberFourEditText.setSelection(otpNumberOneEditText.text.length)
+                    otpNumberFourEditText.setSelection(otpNumberFourEditText.text.length)
                 }
             }
         })
@@ -249,7 +249,7 @@ class OtpverficationFragment : Fragment() {
                 if (otpNumberFiveEditText.text.toString().trim().isNotEmpty()) {
                     otpNumberFiveEditText.clearFocus()
                     otpNumberSixEditText.requestFocus()
-                    otpNumberFiveEditText.setSelection(otpNumberOneEditText.text.length)
+                    otpNumberFiveEditText.setSelection(otpNumberFiveEditText.text.length)
                 }
             }
         })
@@ -267,7 +267,7 @@ class OtpverficationFragment : Fragment() {
             // The last field has no next field, so it only places the cursor.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (otpNumberSixEditText.text.toString().trim().isNotEmpty()) {
-                    otpNumberSixEditText.setSelection(otpNumberOneEditText.text.length)
+                    otpNumberSixEditText.setSelection(otpNumberSixEditText.text.length)
                 }
             }
         })
