@@ -69,8 +69,8 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
     var selectedLangDetail: ArrayList<GetUserProfileLanguageProficiencyList> = ArrayList()
 
     /**
-     * Counts responses in the current batch. It goes back to 0 once it reaches webServiceCount, so
-     * the next onResume batch counts from 0 again. Failures do not change it.
+     * Counts responses in the current batch. It goes back to 0 once it reaches webServiceCount and
+     * when a batch starts, so the next batch counts from 0 again even after a failure.
      */
     var loadCount = 0
     var isFailed = false
@@ -216,6 +216,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
 
         // With no connection, none of the three calls start and loadCount stays unchanged.
         if (Constants.internetConnectionAvailable(context!!)) {
+            loadCount = 0
             progressDialog.show()
             // Fetching User Profile data from API
             getUserProfileDetails()

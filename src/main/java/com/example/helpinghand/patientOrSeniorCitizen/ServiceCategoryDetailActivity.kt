@@ -169,9 +169,9 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (s!!.isNotEmpty()) {
                 // For category "1" the entry is a number of months, turned into days by adding
-                // each month's length from the picked start month. While selectedMonthDP is still
-                // 0, the entry is taken as a day count as-is.
-                if (selectedCategory.serviceCategoryID == "1" && selectedMonthDP != 0) {
+                // each month's length from the picked start month. Until a start date is picked,
+                // the entry is taken as a day count as-is.
+                if (selectedCategory.serviceCategoryID == "1" && selectedDateFromPicker.isNotEmpty()) {
                     if (s.toString().toInt() != 0) {
                         serviceRequiredTill = 0
                         for (i in 0 until s.toString().toInt()) {
@@ -612,6 +612,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
                         instance[Calendar.MONTH] = monthOfYear + i
                         serviceRequiredTill += instance.getActualMaximum(Calendar.DAY_OF_MONTH)
                     }
+                    amountForService.text = "Rs. " + NumberFormat.getIntegerInstance().format((serviceRequiredTill * serviceAmount)) + "/-"
                 }
                 selectedDateFromPicker = startdate
                 val instance = Calendar.getInstance()
@@ -630,7 +631,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
 
     // Shows the service types grouped by their category
     private fun showServicesTypesDialog() {
-        if (serviceTypesList.size == 0) {
+        if (!::serviceTypesList.isInitialized || serviceTypesList.size == 0) {
             Toast.makeText(
                 context,
                 resources.getString(R.string.server_not_responding),
@@ -937,6 +938,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
 
                 override fun onFailure(call: Call<GetLanguagesListResponse>, t: Throwable) {
                     isFailed = true
+                    progressDialog?.dismiss()
                 }
             })
     }
@@ -990,6 +992,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
 
                 override fun onFailure(call: Call<GetServiceTypesResponse?>, t: Throwable) {
                     isFailed = true
+                    progressDialog?.dismiss()
                 }
             })
     }
@@ -1037,6 +1040,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
 
             override fun onFailure(call: Call<AgeGroupResponse?>, t: Throwable) {
                 isFailed = true
+                progressDialog?.dismiss()
             }
         })
     }
