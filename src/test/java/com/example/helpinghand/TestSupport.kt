@@ -60,6 +60,7 @@ fun setOnline(online: Boolean) {
     for (type in listOf(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI)) {
         connectivity.setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state))
     }
+    connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state))
 }
 
 /** The activity that [activity] started last, created and shown as the system would. */
