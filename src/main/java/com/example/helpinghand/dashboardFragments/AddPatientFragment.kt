@@ -93,6 +93,7 @@ class AddPatientFragment : BaseFragment() {
         // Every edit to the caregiver phone field is reformatted into groups of four digits, so
         // the text read later contains spaces.
         mBinding!!.phoneNumberET.addTextChangedListener(PhoneNumberTextWatcher())
+        mBinding!!.remakePhoneNumberET.addTextChangedListener(PhoneNumberTextWatcher())
 
         // Stores "1"/"Patient" or "2"/"Caregiver" in the form. Any other checked id falls back to
         // the patient values.

@@ -194,6 +194,7 @@ class HospitalsOldageHomeFragment : Fragment() {
             // appended to the rows already shown.
             pageNumber = 1
             patientListObj = ArrayList()
+            showServiceTypePop = false
             getUserProfileDetails(User.getActiveUser(context!!).userID.toString())
         } else {
             Constants.showNoInternetAvailableDialog(context!!, resources.getString(R.string.Opps_text), resources.getString(R.string.no_internet_connection))
@@ -217,8 +218,8 @@ class HospitalsOldageHomeFragment : Fragment() {
                 try {
                     // isRegistered is cleared first, so it reflects only this response. It becomes
                     // true only when a profile row has a photo path, and it gates the add-patient
-                    // button.
-                    Constants.isRegistered = false
+                    // button. A patient's service-types request leaves it as it is.
+                    if (!showServiceTypePop) Constants.isRegistered = false
                     val userObject = User.getActiveUser(activity!!)
                     // Only statusCodeS001, compared case-sensitively, counts as success. Any other
                     // code shows the server's message.
@@ -235,7 +236,7 @@ class HospitalsOldageHomeFragment : Fragment() {
                         }
                         if (profileList.size != 0) {
                             for (j in profileList.indices) {
-                                userObject.profilePicPath = profileList[j].photoPath!!
+                                userObject.profilePicPath = profileList[j].photoPath ?: ""
                                 if (profileList[j].photoPath != null) Constants.isRegistered = true
                                 userObject.firstName = profileList[j].firstName!!
                                 userObject.dateOfBirth = profileList[j].dateOfBirth!!
@@ -298,11 +299,11 @@ class HospitalsOldageHomeFragment : Fragment() {
                 // closes on error responses.
                 if (progressDialog.isShowing) progressDialog.dismiss()
                 activity!!.findViewById<View>(R.id.home_option).isEnabled = true
+                isRequestInProgress = false
                 if (!Constants.analyseResponse(response)) {
                     Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
                     return
                 }
-                isRequestInProgress = false
                 val patientlistObject = response.body()
                 requireView().findViewById<View>(R.id.patientlistTextView).visibility = View.VISIBLE
                 try {
@@ -486,7 +487,6 @@ class HospitalsOldageHomeFragment : Fragment() {
                 Constants.showNoInternetAvailableDialog(context!!, resources.getString(R.string.info), resources.getString(R.string.no_internet_connection))
                 return
             }
-            reLoadPage = false
             if (patientListObj!!.size != 0) {
                 if (patientListObj!![position].mapLocation.isNotEmpty()) {
                     // mapLocation is stored as "latitude,longitude". For example, "12.97,77.59"
@@ -499,6 +499,7 @@ class HospitalsOldageHomeFragment : Fragment() {
                     // The map is opened in display-only mode for this patient's saved location.
                     bundle.putBoolean("disableMapClick", true)
                     intent.putExtras(bundle)
+                    reLoadPage = false
                     startActivityForResult(intent, 0)
                 }
             }
@@ -526,13 +527,13 @@ class HospitalsOldageHomeFragment : Fragment() {
                 Constants.showNoInternetAvailableDialog(context!!, resources.getString(R.string.info), resources.getString(R.string.no_internet_connection))
                 return
             }
-            reLoadPage = false
             if (patientListObj!!.size != 0) {
                 if (patientListObj!![position].mobileNumber.length != 0) {
                     val dialIntent = Intent(Intent.ACTION_DIAL)
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
                     // places the call, so no call permission is used.
                     dialIntent.data = Uri.parse("tel:" + patientListObj!![position].mobileNumber + "")
+                    reLoadPage = false
                     startActivity(dialIntent)
                 }
             }
@@ -544,7 +545,7 @@ class HospitalsOldageHomeFragment : Fragment() {
             if (patientListObj!!.size != 0) {
                 // The service-types dialog is fetched only when the patient has more than one
                 // preferred service.
-                if (patientListObj!![position].servicePreferedCount.toInt() > 1) {
+                if (patientListObj!![position].servicePreferedCount.isNotEmpty() && patientListObj!![position].servicePreferedCount.toInt() > 1) {
                     // This flag makes the next profile response be treated as the service-type
                     // list for this patient rather than as the logged-in user's profile.
                     showServiceTypePop = true
