@@ -385,7 +385,6 @@ class InstitutionCaregiverFragment : Fragment() {
                                             )
                                         }
                                     } else if (searchEditTextClearCount > 0) {
-                                        if (previousLoadedListCount == list.size) return
                                         for (careGiversData in list) {
                                             careGiversList?.add(
                                                 careGiversData
@@ -659,7 +658,7 @@ class InstitutionCaregiverFragment : Fragment() {
                 )
                 return
             }
-            if (careGiversList!!.size == 0 || careGiversList!![position].mobileNo
+            if (careGiversList!!.size == 0 || careGiversList!![position].caregiverID
                     .isEmpty()
             ) return
             // The selected caregiver's ID is passed to AddNewCandidateFragment through tempUserId.

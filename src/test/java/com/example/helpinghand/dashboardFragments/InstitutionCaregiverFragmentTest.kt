@@ -1,0 +1,95 @@
+package com.example.helpinghand.dashboardFragments
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.helpinghand.R
+import com.example.helpinghand.latestAlertTitle
+import com.example.helpinghand.loginRegistration.DashboardActivity
+import com.example.helpinghand.logIn
+import com.example.helpinghand.serverCall
+import com.example.helpinghand.setOnline
+import com.example.helpinghand.signUpOnServer
+import com.example.helpinghand.startServer
+import com.example.helpinghand.tap
+import com.example.helpinghand.uniqueName
+import com.example.helpinghand.waitFor
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class InstitutionCaregiverFragmentTest {
+
+    @Before
+    fun setUp() {
+        startServer()
+        setOnline(true)
+    }
+
+    /** A registered institution with caregivers of these names (no mobile numbers); its login name. */
+    private fun institutionWith(vararg caregivers: String): String {
+        val name = uniqueName("inst")
+        val institutionId = signUpOnServer(name, 6)
+        val profile = JsonObject()
+        profile.addProperty("userID", institutionId.toString())
+        profile.addProperty("firstName", "Sevak")
+        profile.addProperty("OrganizationName", "Sevak Care")
+        serverCall("UpdateUserProfile", profile)
+        for (caregiver in caregivers) {
+            val request = JsonObject()
+            request.addProperty("firstName", caregiver)
+            request.addProperty("createdBy", institutionId.toString())
+            request.addProperty("experienceYears", "3")
+            serverCall("CreateCareGiver", request)
+        }
+        return name
+    }
+
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, list.measuredHeight)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.careGiverName).text.toString() }
+    }
+
+    private fun search(dashboard: DashboardActivity, text: String, expected: List<String>) {
+        dashboard.findViewById<EditText>(R.id.searchEditText).setText(text)
+        val list = dashboard.findViewById<RecyclerView>(R.id.candidateRecyclerView)
+        waitFor("$expected for \"$text\"") { list.visibility == View.VISIBLE && names(list) == expected }
+    }
+
+    @Test
+    fun theInstitutionSeesItsCaregiversAndTheSearchNarrowsAndRestoresTheList() {
+        val dashboard = logIn(institutionWith("Anil", "Asha", "Ravi"))
+        val list = dashboard.findViewById<RecyclerView>(R.id.candidateRecyclerView)
+        waitFor("three caregivers") { names(list) == listOf("Anil", "Asha", "Ravi") }
+        assertEquals("3 years of Experience", list.getChildAt(0).findViewById<TextView>(R.id.experienceTextView).text.toString())
+        search(dashboard, "As", listOf("Asha"))
+        search(dashboard, "", listOf("Anil", "Asha", "Ravi"))
+        // after a cleared box, a result as long as the one before still shows
+        search(dashboard, "Ra", listOf("Ravi"))
+        search(dashboard, "An", listOf("Anil"))
+    }
+
+    @Test
+    fun viewProfileOpensTheCaregiverWithoutAMobileNumberAndAnUnregisteredInstitutionIsAskedToUpdate() {
+        val dashboard = logIn(institutionWith("Asha"))
+        val list = dashboard.findViewById<RecyclerView>(R.id.candidateRecyclerView)
+        waitFor("the caregiver") { names(list) == listOf("Asha") }
+        list.getChildAt(0).findViewById<View>(R.id.caregiverViewProfileButton).tap()
+        waitFor("the edit screen") { dashboard.findViewById<TextView>(R.id.header_textview)?.text.toString() == "Edit Candidate" }
+        assertEquals("Asha", dashboard.findViewById<EditText>(R.id.addCaregiverNameEditText).text.toString())
+
+        val name = uniqueName("inst")
+        signUpOnServer(name, 6)
+        val unregistered = logIn(name)
+        waitFor("the empty list") { unregistered.findViewById<View>(R.id.noCaregiversTextView).visibility == View.VISIBLE }
+        unregistered.findViewById<View>(R.id.addCaregiverButton).tap()
+        assertEquals(unregistered.getString(R.string.update_profile), latestAlertTitle())
+        assertEquals(null, unregistered.findViewById<View>(R.id.header_textview))
+    }
+}
