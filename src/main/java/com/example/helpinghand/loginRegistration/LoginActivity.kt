@@ -94,6 +94,9 @@ class LoginActivity : AppCompatActivity(), LoginpageFragment.OnDataPass {
             is UpdateHospitals_OldagehomeProfileFragment->{
                 loadFragment(LoginpageFragment())
             }
+            is UpdateInstitutionCaregiver_ProfileFragment  ->{
+                loadFragment(LoginpageFragment())
+            }
             is UpdateIndividualCaregiver_ProfileFragment  ->{
                 loadFragment(LoginpageFragment())
             }

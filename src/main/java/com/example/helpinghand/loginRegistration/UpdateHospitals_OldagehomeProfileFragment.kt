@@ -1,35 +1,32 @@
 package com.example.helpinghand.loginRegistration
 
-import android.content.Intent
-import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import com.example.helpinghand.R
-import com.example.helpinghand.webService.BroadcastInterface
-import `in`.galaxyofandroid.spinerdialog.SpinnerDialog
+import com.example.helpinghand.utils.Constants
 
-class UpdateHospitals_OldagehomeProfileFragment : Fragment(), BroadcastInterface {
-    var yourPhotoCameraUploadedUri: Uri? = null
-    var yourPhotoGalleryUploadedUri: Uri? = null
-    var incorporationCertificateCameraUploadedUri: Uri? = null
-    var incorporationCertificateGalleryUploadedUri: Uri? = null
-    var gstCertificateCameraUploadedUri: Uri? = null
-    var gstCertificateGalleryUloadedUri: Uri? = null
-    var panCardCameraUploadedUri: Uri? = null
-    var panCardGalleryUploadedUri: Uri? = null
-    var bankPassbookCameraUploadedUri: Uri? = null
-    var bankPassbookGalleryUloadedUri: Uri? = null
+/**
+ * A hospital or old-age home completes and updates its profile: the organisation's form and
+ * documents of OrganisationProfileFragment, and whether it is a hospital (user type 3) or an
+ * old-age home (4). Its dashboard is fragToBeLoaded "3".
+ */
+class UpdateHospitals_OldagehomeProfileFragment :
+    OrganisationProfileFragment(R.layout.fragment_update_hospitals_oldagehome_profile, "3") {
     var asyncTask: DownloadsImage? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_update_hospitals_oldagehome_profile, container, false)
-    }
+    // set by the hospital / old-age home choice
+    override val userTypeId: String get() = Constants.userTypeId
 
-    override fun onBroadcastReceived(intent: Intent?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<RadioButton>(R.id.hospitalRadioButton).setOnCheckedChangeListener(OnViewCreated5)
+        view.findViewById<RadioButton>(R.id.oldageHomeRadioButton).setOnCheckedChangeListener(OnViewCreated6)
+        // The logged-in user's own type is chosen to begin with.
+        view.findViewById<RadioGroup>(R.id.hospitalOrOldageHomeRadioGroup)
+            .check(if (Constants.userTypeName == "Oldage Home") R.id.oldageHomeRadioButton else R.id.hospitalRadioButton)
     }
 
     inner class DownloadsImage : AsyncTask<String, Void, String>() {

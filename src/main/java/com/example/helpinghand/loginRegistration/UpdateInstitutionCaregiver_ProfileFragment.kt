@@ -1,38 +1,60 @@
 package com.example.helpinghand.loginRegistration
 
-import android.content.Intent
-import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import android.widget.Toast
 import com.example.helpinghand.R
-import com.example.helpinghand.webService.BroadcastInterface
+import com.example.helpinghand.retrofit.model.GetServiceCategoryResponse
+import com.example.helpinghand.retrofit.model.GetServiceTypesRequest
+import com.example.helpinghand.retrofit.model.GetUserDocumentsRequest
+import com.example.helpinghand.retrofit.model.GetUserProfileResponse
+import com.example.helpinghand.retrofit.model.UpdateUserProfileRequest
+import com.example.helpinghand.utils.Constants
 import `in`.galaxyofandroid.spinerdialog.SpinnerDialog
 
-class UpdateInstitutionCaregiver_ProfileFragment : Fragment(), BroadcastInterface {
-    var yourPhotoCameraUploadedUri: Uri? = null
-    var yourPhotoGalleryUploadedUri: Uri? = null
-    var incorporationCertificateCameraUploadedUri: Uri? = null
-    var incorporationCertificateGalleryUploadedUri: Uri? = null
-    var gstCertificateCameraUploadedUri: Uri? = null
-    var gstCertificateGalleryUloadedUri: Uri? = null
-    var panCardCameraUploadedUri: Uri? = null
-    var panCardGalleryUploadedUri: Uri? = null
-    var bankPassbookCameraUploadedUri: Uri? = null
-    var bankPassbookGalleryUloadedUri: Uri? = null
+/**
+ * An institution of caregivers completes and updates its profile (user type 6): the organisation's
+ * form and documents of OrganisationProfileFragment, and its service category, picked through
+ * ServiceCategoryClickListener from GetServiceCategory; the institution offers the service types of
+ * that category (GetServiceTypes). Its dashboard is fragToBeLoaded "6".
+ */
+class UpdateInstitutionCaregiver_ProfileFragment :
+    OrganisationProfileFragment(R.layout.fragment_update_institution_caregiver_profile, "6") {
     var mLastClickTime: Int = 0
     val serviceCategoryNamesList = ArrayList<String>()
     lateinit var serviceCategoryNamesSpinner: SpinnerDialog
     var asyncTask: DownloadsImage? = null
+    private var serviceCategories = ArrayList<GetServiceCategoryResponse.ServiceCategory>()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_update_institution_caregiver_profile, container, false)
+    override val userTypeId: String = Constants.institutionalCaregiverUserTypeId
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        field(R.id.institutionCaregiverUpdateServiceCategoryEditText).setOnClickListener(ServiceCategoryClickListener(this, view))
+        send(apiInterface.getServiceCategory(GetUserDocumentsRequest(userId)), { statusCode }, { message }) { reply ->
+            serviceCategories = reply.serviceCategories
+            serviceCategoryNamesList.addAll(serviceCategories.map { it.serviceCategoryName })
+        }
     }
 
-    override fun onBroadcastReceived(intent: Intent?) {
+    override fun missingChoice() = R.string.select_organisation_service_category
+        .takeIf { field(R.id.institutionCaregiverUpdateServiceCategoryEditText).text.isEmpty() }
+
+    override fun withServices(update: (ArrayList<UpdateUserProfileRequest.serviceDetails>) -> Unit) {
+        val name = field(R.id.institutionCaregiverUpdateServiceCategoryEditText).text.toString()
+        val category = serviceCategories.firstOrNull { it.serviceCategoryName == name }
+            ?: return Toast.makeText(context, resources.getString(R.string.server_not_responding), Toast.LENGTH_SHORT).show()
+        send(apiInterface.getServiceTypes(GetServiceTypesRequest(category.serviceCategoryID)), { statusCode }, { message }) { reply ->
+            update(reply.servicetypes.mapTo(ArrayList()) { UpdateUserProfileRequest.serviceDetails(it.serviceID, "", "I") })
+        }
+    }
+
+    // the category of the service types offered
+    override fun showProfile(profile: GetUserProfileResponse) {
+        profile.serviceOfferedList?.firstOrNull()?.let {
+            field(R.id.institutionCaregiverUpdateServiceCategoryEditText).setText(it.serviceCategoryName)
+        }
     }
 
     inner class DownloadsImage : AsyncTask<String, Void, String>() {

@@ -221,8 +221,8 @@ public class MapsMarkerActivity extends AppCompatActivity implements  OnMapReady
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("addressFromLatLong", addressToEdittext);
-                    bundle.putString("addressOflatitude", String.valueOf(selectedLatitude));
-                    bundle.putString("addressOflongitude", String.valueOf(selectedLongitude));
+                    bundle.putString("addressOflatitude", String.valueOf(latitude));
+                    bundle.putString("addressOflongitude", String.valueOf(longitude));
 
                     intent.putExtras(bundle);
                     setResult(2, intent);
