@@ -16,7 +16,16 @@ import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zze
 import cn.pedant.SweetAlert.SweetAlertDialog
+import android.widget.EditText
+import android.widget.ImageView
+import com.example.helpinghand.logIn
+import com.example.helpinghand.loginRegistration.grantPermissionsAndLocation
+import com.example.helpinghand.loginRegistration.openProfile
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.signUpOnServer
+import com.example.helpinghand.startServer
+import com.example.helpinghand.tap
+import com.example.helpinghand.uniqueName
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,10 +69,15 @@ class MapsMarkerActivityTest {
     })
 
     private fun open(vararg extras: Pair<String, Any>): Pair<MapsMarkerActivity, GoogleMap> {
-        CameraUpdateFactory.zza(host(ICameraUpdateFactoryDelegate::class.java))
-        BitmapDescriptorFactory.zza(host(zze::class.java))
         val intent = Intent(appContext, MapsMarkerActivity::class.java)
         for ((key, value) in extras) if (value is Double) intent.putExtra(key, value) else intent.putExtra(key, value as Boolean)
+        return open(intent)
+    }
+
+    /** The map screen as a phone shows it for this intent, its map ready. */
+    private fun open(intent: Intent): Pair<MapsMarkerActivity, GoogleMap> {
+        CameraUpdateFactory.zza(host(ICameraUpdateFactoryDelegate::class.java))
+        BitmapDescriptorFactory.zza(host(zze::class.java))
         val activity = Robolectric.buildActivity(MapsMarkerActivity::class.java, intent).setup().get()
         val map = GoogleMap(host(IGoogleMapDelegate::class.java))
         activity.onMapReady(map)
@@ -115,5 +129,24 @@ class MapsMarkerActivityTest {
         activity.findViewById<View>(R.id.addLocationButton).performClick()
         assertEquals(activity.getString(R.string.no_internet_connection), (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aProfileEditorFillsItsAddressAndPointFromTheMapsAnswer() {
+        startServer()
+        setOnline(true)
+        grantPermissionsAndLocation(12.97, 77.59)
+        val name = uniqueName("caregiver")
+        signUpOnServer(name, 5)
+        val dashboard = logIn(name)
+        val editor = openProfile(dashboard)
+        editor.requireView().findViewById<ImageView>(R.id.profileLocationImageView).tap()
+        val started = shadowOf(dashboard).nextStartedActivityForResult
+        val (map, _) = open(started.intent)
+        map.findViewById<View>(R.id.addLocationButton).performClick()
+        shadowOf(dashboard).receiveResult(started.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+
+        assertEquals("Point 12.97, 77.59", editor.requireView().findViewById<EditText>(R.id.profileAddressEditText).text.toString())
+        assertEquals("12.97" to "77.59", editor.latitude to editor.longitude)
     }
 }
