@@ -71,16 +71,21 @@ class SignupTest {
     private fun issuedCode(): String =
         Regex("(\\d{6})$").find(ShadowLog.getLogsForTag("PhoneAuthProvider").last().msg)!!.value
 
-    @Test
-    fun aNewUserSignsUpThroughThePhoneCodeAndThenLogsIn() {
-        val name = uniqueName("vol")
-        signUpForm(name)
+    /** Signs up, then types the code the sign-in service issued for the number. */
+    private fun verifyThePhone() {
         click(R.id.signUpButton)
         waitFor("the code screen") { shown() is OtpverficationFragment }
         assertEquals("+91 9876543210", shown().requireView().findViewById<TextView>(R.id.phoneNumberTextView).text.toString())
         waitFor("the code") { ShadowLog.getLogsForTag("PhoneAuthProvider").isNotEmpty() }
         typeCode(issuedCode())
         waitFor("the confirmation") { shown() is VerficationconfirmedFragment }
+    }
+
+    @Test
+    fun aNewUserSignsUpThroughThePhoneCodeAndThenLogsIn() {
+        val name = uniqueName("vol")
+        signUpForm(name)
+        verifyThePhone()
 
         click(R.id.contiuneButton)
         val dashboard = next(login, DashboardActivity::class.java)
@@ -134,13 +139,8 @@ class SignupTest {
 
     @Test
     fun updateProfileOpensTheEditorOfTheUsersType() {
-        val name = uniqueName("vol")
-        signUpForm(name)
-        click(R.id.signUpButton)
-        waitFor("the code screen") { shown() is OtpverficationFragment }
-        waitFor("the code") { ShadowLog.getLogsForTag("PhoneAuthProvider").isNotEmpty() }
-        typeCode(issuedCode())
-        waitFor("the confirmation") { shown() is VerficationconfirmedFragment }
+        signUpForm(uniqueName("vol"))
+        verifyThePhone()
         click(R.id.updateProfileButton)
         login.supportFragmentManager.executePendingTransactions()
         assertTrue(login.supportFragmentManager.findFragmentById(R.id.frameloader) is UpdateVolunteerProfileFragment)
