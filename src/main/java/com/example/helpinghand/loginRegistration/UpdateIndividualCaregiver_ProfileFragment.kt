@@ -8,9 +8,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +23,8 @@ import com.example.helpinghand.utils.Constants
 // The profile editor of an individual caregiver (user type 5): the person's form of UpdatePersonProfileFragment,
 // its education, experience, availability, languages, the services it offers and its bank account, and its
 // photo, Aadhaar card, education certificate and bank passbook.
-class UpdateIndividualCaregiver_ProfileFragment : UpdatePersonProfileFragment() {
+class UpdateIndividualCaregiver_ProfileFragment : UpdatePersonProfileFragment(R.layout.fragment_update_individual_caregiver_profile,
+    R.layout.uploadrequireddocumentofindividualcaregiver, "5") {
     var profilePhotoCameraUploadedUri: Uri? = null
     var profilePhotoGalleryUploadedUri: Uri? = null
     var aadharCardCameraUploadedUri: Uri? = null
@@ -38,15 +37,13 @@ class UpdateIndividualCaregiver_ProfileFragment : UpdatePersonProfileFragment() 
     var serviceTypesListObj: ArrayList<*>? = null
     var asyncTask: DownloadsImage? = null
 
-    override val dashboardFragment = "5"
-    override val documentsLayoutId = R.layout.uploadrequireddocumentofindividualcaregiver
     override val documents = photoAndAadhaar(::profilePhotoCameraUploadedUri, ::profilePhotoGalleryUploadedUri,
         ::aadharCardCameraUploadedUri, ::aadharCardGalleryUploadedUri) + listOf(
-        Document("EducationCertificate", R.string.uploading_education_certificate, R.id.attachEducationCertificateImageView,
-            R.id.educationCertificatePicPath, R.id.replaceEducationCertificateButton,
-            ::educationCertificateCameraUploadedUri, ::educationCertificateGalleryUloadedUri),
-        Document("BankPassbook", R.string.uploading_bank_passbook, R.id.attachBankPassbookImageView, R.id.bankPassbookPicPath,
-            R.id.replaceBankPassbookButton, ::bankPassbookCameraUploadedUri, ::bankPassbookGalleryUloadedUri))
+        Document("EducationCertificate", ::educationCertificateCameraUploadedUri, ::educationCertificateGalleryUloadedUri, 0,
+            R.string.uploading_education_certificate, R.id.attachEducationCertificateImageView,
+            R.id.educationCertificatePicPath, R.id.replaceEducationCertificateButton),
+        Document("BankPassbook", ::bankPassbookCameraUploadedUri, ::bankPassbookGalleryUloadedUri, 0, R.string.uploading_bank_passbook,
+            R.id.attachBankPassbookImageView, R.id.bankPassbookPicPath, R.id.replaceBankPassbookButton))
 
     override var serviceIds: ArrayList<*>?
         get() = serviceTypesListObj
@@ -69,10 +66,6 @@ class UpdateIndividualCaregiver_ProfileFragment : UpdatePersonProfileFragment() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context?.registerReceiver(LanguagesDataObjReciever, IntentFilter(Constants.languagesAdapter))
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_update_individual_caregiver_profile, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,16 +3,15 @@ package com.example.helpinghand.loginRegistration
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RadioButton
 import com.example.helpinghand.R
 import com.example.helpinghand.utils.Constants
 
 // The profile editor of a senior citizen or a patient (user type 2 or 1): the person's form of
 // UpdatePersonProfileFragment, the services it needs, its photo and Aadhaar card.
-class UpdateSeniorCitizens_PatientProfileFragment : UpdatePersonProfileFragment() {
+class UpdateSeniorCitizens_PatientProfileFragment : UpdatePersonProfileFragment(R.layout.fragment_update_senior_citizens_patient_profile,
+    R.layout.uploadrequireddocumentofseniorcitizens_patients, "1") {
     enum class FILE_TYPE { image }
     var attachPhotoCameraUploaded: Uri? = null
     var attachPhotoGalleryUploaded: Uri? = null
@@ -22,8 +21,6 @@ class UpdateSeniorCitizens_PatientProfileFragment : UpdatePersonProfileFragment(
     var serviceTypesListObj: ArrayList<String>? = null
     var asyncTask: DownloadsImage? = null
 
-    override val dashboardFragment = "1"
-    override val documentsLayoutId = R.layout.uploadrequireddocumentofseniorcitizens_patients
     override val documents = photoAndAadhaar(::attachPhotoCameraUploaded, ::attachPhotoGalleryUploaded,
         ::attachAadharCardCameraUploaded, ::attachAadharCardGalleryUloaded)
 
@@ -31,10 +28,6 @@ class UpdateSeniorCitizens_PatientProfileFragment : UpdatePersonProfileFragment(
     override var serviceIds: ArrayList<*>?
         get() = serviceTypesListObj
         set(value) { serviceTypesListObj = value as ArrayList<String>? }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_update_senior_citizens_patient_profile, container, false)
-    }
 
     /** The toggle sets the user type sent with the profile: a patient is "1", a senior citizen "2". */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
