@@ -82,7 +82,7 @@ class InstitutionCaregiverFragmentTest {
         waitFor("the caregiver") { names(list) == listOf("Asha") }
         list.getChildAt(0).findViewById<View>(R.id.caregiverViewProfileButton).tap()
         waitFor("the edit screen") { dashboard.findViewById<TextView>(R.id.header_textview)?.text.toString() == "Edit Candidate" }
-        assertEquals("Asha", dashboard.findViewById<EditText>(R.id.addCaregiverNameEditText).text.toString())
+        waitFor("its profile") { dashboard.findViewById<EditText>(R.id.addCaregiverNameEditText).text.toString() == "Asha" }
 
         val name = uniqueName("inst")
         signUpOnServer(name, 6)

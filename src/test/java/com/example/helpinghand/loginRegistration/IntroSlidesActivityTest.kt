@@ -11,6 +11,7 @@ import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.next
 import com.example.helpinghand.setOnline
 import com.example.helpinghand.tap
+import com.example.helpinghand.utils.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -27,7 +28,11 @@ import org.robolectric.shadows.ShadowDialog
 class IntroSlidesActivityTest {
 
     @Before
-    fun setUp() = setOnline(true)
+    fun setUp() {
+        setOnline(true)
+        // a caregiver's home seen by an earlier test in this JVM may have left its info popup open
+        Constants.isHCInfoPopupOpened = false
+    }
 
     private fun readMoreOnLastSlide(intro: IntroSlidesActivity): TextView {
         val pager = intro.findViewById<ViewPager>(R.id.pager)
