@@ -319,9 +319,9 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
-            // The coordinates are taken only while latitude still holds the "0.0" starting value,
+            // The coordinates are taken only while either still holds the "0.0" starting value,
             // so the first fix is kept and later fixes do not replace it.
-            if (latitude == "0.0" || latitude == "0.0") {
+            if (latitude == "0.0" || longitude == "0.0") {
                 latitude = mLastLocation.latitude.toString()
                 longitude = mLastLocation.longitude.toString()
             }
@@ -1386,7 +1386,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
             }
 
 
-        } else if (requestCode == REQUEST_DEFAULT_FILE_PICKER && resultCode == Activity.RESULT_OK) {
+        } else if ((requestCode == REQUEST_DEFAULT_FILE_PICKER || requestCode == REQUEST_SELECT_DOCUMENT) && resultCode == Activity.RESULT_OK) {
 
             try {
                 val uri: Uri? = if (data != null) data.getData() else null

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
@@ -63,6 +64,8 @@ class FilePicker : AppCompatActivity() {
 
 
         list = findViewById(android.R.id.list)
+        confirmSelectionButton = findViewById(R.id.confirmSelectionButton)
+        cancelSelectionButton = findViewById(R.id.cancelSelectionButton)
 
         toolbar = findViewById(R.id.toolbar)
 
@@ -74,6 +77,7 @@ class FilePicker : AppCompatActivity() {
 
 
         Files = ArrayList<File>()
+        Adapter = FilePickerListAdapter(this, Files!!, hashMap)
 
         list!!.adapter = Adapter
         list!!.onItemClickListener = itemClickListener
@@ -94,13 +98,17 @@ class FilePicker : AppCompatActivity() {
             this.intent.getStringArrayListExtra(EXTRA_ACCEPTED_FILE_EXTENSIONS)
         }
         confirmSelectionButton!!.setOnClickListener {
-            Intent()
+            val result = Intent()
 
             val file = File(selectedFilePath)
             if (file.isDirectory) {
                 Toast.makeText(this, "Please select a file", Toast.LENGTH_SHORT).show()
             } else if (selectedFilePath == null || selectedFilePath!!.length == 0) {
                 Toast.makeText(this, "Please select a file", Toast.LENGTH_SHORT).show()
+            } else if (file.isFile) {
+                // The chosen file goes back as a file Uri, as a document picker returns its choice.
+                setResult(Activity.RESULT_OK, result.setData(Uri.fromFile(file)))
+                finish()
             } else {
                 Toast.makeText(this, "Invalid file", Toast.LENGTH_SHORT).show()
             }
