@@ -374,7 +374,10 @@ public final class StubServer {
         return reply("StatusCode", "S001", "Message", "Profile updated");
     }
 
-    /** Stores every plain field sent, and replaces the languages and services when they were sent. */
+    /**
+     * Stores every plain field sent, and replaces the languages and services when some were sent: a
+     * registered user's editor sends empty lists for the fields it no longer offers to change.
+     */
     private void saveProfile(User user, JsonObject request) {
         List<JsonObject> languages = languageRows(array(request, "languageDetails"));
         List<Service> services = serviceRows(request);
@@ -389,10 +392,10 @@ public final class StubServer {
         if (!str(request, "mobileNumber").isEmpty()) {
             user.mobile = str(request, "mobileNumber");
         }
-        if (languages != null) {
+        if (languages != null && !languages.isEmpty()) {
             user.languages = languages;
         }
-        if (services != null) {
+        if (services != null && !services.isEmpty()) {
             user.services = services;
         }
         user.registered = true;
