@@ -11,8 +11,11 @@ import org.robolectric.RuntimeEnvironment
 import android.widget.Button
 import android.widget.EditText
 import cn.pedant.SweetAlert.SweetAlertDialog
+import androidx.viewpager.widget.ViewPager
 import com.example.helpinghand.loginRegistration.DashboardActivity
+import com.example.helpinghand.loginRegistration.IntroSlidesActivity
 import com.example.helpinghand.loginRegistration.LoginActivity
+import com.example.helpinghand.loginRegistration.SplashActivity
 import com.example.helpinghand.stubserver.StubServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -96,9 +99,26 @@ fun signUpOnServer(loginName: String, userTypeId: Int, password: String = "secre
     return serverCall("SignupUser", request).get("userID").asInt
 }
 
-/** Logs in through the login screen, as the launcher leads there once the intro was seen. */
+/** Starts the app as the launcher does: the splash, then the intro slides on a fresh install. */
+fun launch(): Activity {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    pass(1000)
+    val started = shadowOf(splash).peekNextStartedActivity()?.component?.className
+    return next(splash, if (started == IntroSlidesActivity::class.java.name) IntroSlidesActivity::class.java else LoginActivity::class.java)
+}
+
+/** The login screen reached from the start: through the intro's last slide and Next, once per install. */
+fun launchToLogin(): LoginActivity {
+    val screen = launch()
+    if (screen is LoginActivity) return screen
+    screen.findViewById<ViewPager>(R.id.pager).currentItem = 2
+    screen.findViewById<View>(R.id.next_textview).tap()
+    return next(screen, LoginActivity::class.java)
+}
+
+/** Logs in through the login screen reached from the start. */
 fun logIn(loginName: String, password: String = "secret1"): DashboardActivity {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    val login = launchToLogin()
     login.findViewById<EditText>(R.id.emailIdEditText).setText(loginName)
     login.findViewById<EditText>(R.id.passwordEditText).setText(password)
     login.findViewById<Button>(R.id.loginButton).tap()

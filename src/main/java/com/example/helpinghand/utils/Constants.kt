@@ -99,7 +99,7 @@ class Constants {
         var mobileNo: String = ""
 
         var tempUserId: String = ""
-        var isFlashScreenCalled: String? = "isFlashScreenCalled"
+        var isFlashScreenCalled: String? = null
         /**
          * This is the SharedPreferences file name, not a stored value.
          */

@@ -8,8 +8,10 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.example.helpinghand.R
 import com.example.helpinghand.latestAlertTitle
+import com.example.helpinghand.launch
 import com.example.helpinghand.next
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.utils.Constants
 import org.junit.Assert.assertEquals
@@ -19,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,6 +30,7 @@ class IntroSlidesActivityTest {
 
     @Before
     fun setUp() {
+        startServer()
         setOnline(true)
         // a fresh start of the app: no information popup is open (earlier tests share this process)
         Constants.isHCInfoPopupOpened = false
@@ -42,7 +44,7 @@ class IntroSlidesActivityTest {
 
     @Test
     fun nextShowsOnlyOnTheLastSlideAndOpensTheLogin() {
-        val intro = Robolectric.buildActivity(IntroSlidesActivity::class.java).setup().get()
+        val intro = launch() as IntroSlidesActivity
         val pager = intro.findViewById<ViewPager>(R.id.pager)
         val next = intro.findViewById<TextView>(R.id.next_textview)
         assertEquals(3, pager.adapter!!.count)
@@ -64,7 +66,7 @@ class IntroSlidesActivityTest {
 
     @Test
     fun readMoreOpensTheInformationPopupOnceAndItsCloseButtonClosesIt() {
-        val intro = Robolectric.buildActivity(IntroSlidesActivity::class.java).setup().get()
+        val intro = launch() as IntroSlidesActivity
         intro.findViewById<ViewPager>(R.id.pager).currentItem = 2
         val readMore = readMoreOnLastSlide(intro)
         readMore.tap()
@@ -84,7 +86,7 @@ class IntroSlidesActivityTest {
 
     @Test
     fun readMoreOfflineShowsTheNoInternetDialog() {
-        val intro = Robolectric.buildActivity(IntroSlidesActivity::class.java).setup().get()
+        val intro = launch() as IntroSlidesActivity
         intro.findViewById<ViewPager>(R.id.pager).currentItem = 2
         setOnline(false)
         readMoreOnLastSlide(intro).tap()

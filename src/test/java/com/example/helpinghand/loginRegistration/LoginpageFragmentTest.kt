@@ -10,6 +10,8 @@ import android.widget.TextView
 import com.example.helpinghand.R
 import com.example.helpinghand.appContext
 import com.example.helpinghand.latestAlertTitle
+import com.example.helpinghand.launch
+import com.example.helpinghand.launchToLogin
 import com.example.helpinghand.logIn
 import com.example.helpinghand.setOnline
 import com.example.helpinghand.signUpOnServer
@@ -24,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -38,10 +39,14 @@ class LoginpageFragmentTest {
         setOnline(true)
     }
 
-    private fun loginScreen() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    private fun loginScreen() = launchToLogin()
 
     @Test
-    fun eachUserTypeReachesItsOwnDashboardAndTheIntroCountsAsSeen() {
+    fun theLoginScreenMarksTheIntroSeenAndEachUserTypeReachesItsOwnDashboard() {
+        loginScreen()
+        assertTrue(appContext.getSharedPreferences(Constants.homeCareSharedPreference, Context.MODE_PRIVATE)
+            .getBoolean(Constants.isFlashScreenCalled, false))
+        assertTrue("the next start goes straight to the login", launch() is LoginActivity)
         val expected = mapOf(1 to "1", 2 to "1", 3 to "3", 4 to "3", 5 to "5", 6 to "6", 7 to "7")
         for ((type, fragToBeLoaded) in expected) {
             val name = uniqueName("user")
@@ -49,8 +54,6 @@ class LoginpageFragmentTest {
             val dashboard = logIn(name)
             assertEquals("type $type", fragToBeLoaded, dashboard.intent.getStringExtra("fragToBeLoaded"))
         }
-        assertTrue(appContext.getSharedPreferences(Constants.homeCareSharedPreference, Context.MODE_PRIVATE)
-            .getBoolean(Constants.isFlashScreenCalled, false))
     }
 
     @Test

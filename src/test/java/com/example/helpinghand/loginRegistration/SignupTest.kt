@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.example.helpinghand.R
 import com.example.helpinghand.latestAlertTitle
+import com.example.helpinghand.launchToLogin
 import com.example.helpinghand.logIn
 import com.example.helpinghand.next
 import com.example.helpinghand.setOnline
@@ -20,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -34,7 +34,7 @@ class SignupTest {
     fun setUp() {
         startServer()
         setOnline(true)
-        login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login = launchToLogin()
     }
 
     /** The screen on top of the login host (Play services' lifecycle helper fragment aside). */
