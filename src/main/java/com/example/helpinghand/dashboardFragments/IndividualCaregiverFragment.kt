@@ -388,9 +388,9 @@ class IndividualCaregiverFragment : Fragment() {
                             for (i in userdata.indices) {
                                 requireView().findViewById<TextView>(R.id.indvCaregiverUpdateProfileTextView).visibility =
                                     View.GONE
-                                // A null photoPath, firstName or dateOfBirth throws here. The
-                                // catch below then reports it as the server not responding.
-                                user.profilePicPath = userdata[i].photoPath!!
+                                // A null firstName or dateOfBirth throws here. The catch below
+                                // then reports it as the server not responding.
+                                user.profilePicPath = userdata[i].photoPath ?: ""
                                 if (userdata[i].photoPath != null) {
                                     Constants.isRegistered = true
                                 }
@@ -481,6 +481,7 @@ class IndividualCaregiverFragment : Fragment() {
                     }
                     // Re-enables the home button that the refresh broadcast disabled.
                     activity!!.findViewById<FloatingActionButton>(R.id.home_option).isEnabled = true
+                    isRequestInProgress = false
                     if (!Constants.analyseResponse(response)
                     ) {
                         Constants.showErrorDialog(
@@ -490,7 +491,6 @@ class IndividualCaregiverFragment : Fragment() {
                         )
                         return
                     }
-                    isRequestInProgress = false
                     val obj = response.body()
                     requireView().findViewById<TextView>(R.id.ongoingServiceTextview).visibility =
                         View.VISIBLE

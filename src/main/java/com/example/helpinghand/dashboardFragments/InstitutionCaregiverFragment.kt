@@ -251,7 +251,7 @@ class InstitutionCaregiverFragment : Fragment() {
                             if (list!!.size != 0) {
                                 val listLength = list.size
                                 for (i in 0 until listLength) {
-                                    activeUser.profilePicPath = list[i].photoPath!!
+                                    activeUser.profilePicPath = list[i].photoPath ?: ""
                                     if (list[i].photoPath != null) {
                                         Constants.isRegistered = true
                                     }
@@ -600,12 +600,12 @@ class InstitutionCaregiverFragment : Fragment() {
                 )
                 return
             }
-            // The flag is cleared before leaving for the map so that the resume on return does not
-            // reload the list.
-            reLoadPage = false
             if (careGiversList!!.size == 0 || careGiversList!![position].mapLocation
                     .isEmpty()
             ) return
+            // The flag is cleared before leaving for the map so that the resume on return does not
+            // reload the list.
+            reLoadPage = false
             val mapLocation = careGiversList!![position].mapLocation
             // mapLocation is split on commas as "latitude,longitude". For example, "12.97,77.59"
             // gives latitude 12.97 from index 0 and longitude 77.59 from index 1.
@@ -636,12 +636,12 @@ class InstitutionCaregiverFragment : Fragment() {
                 )
                 return
             }
-            // The flag is cleared before opening the dialer so that the resume on return does not
-            // reload the list.
-            reLoadPage = false
             if (careGiversList!!.size == 0 || careGiversList!![position].mobileNo
                     .isEmpty()
             ) return
+            // The flag is cleared before opening the dialer so that the resume on return does not
+            // reload the list.
+            reLoadPage = false
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:" + careGiversList!![position].mobileNo + "")
             startActivity(intent)

@@ -1187,8 +1187,8 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
      * checked types to the service types field.
      */
     private fun showServicesTypesDialog() {
-        // An empty list is treated as the server not responding, and no dialog is built.
-        if (serviceTypesListObj.size == 0) {
+        // An empty or never loaded list is treated as the server not responding, and no dialog is built.
+        if (!this::serviceTypesListObj.isInitialized || serviceTypesListObj.size == 0) {
             Toast.makeText(
                 context,
                 resources.getString(R.string.server_not_responding),
