@@ -61,11 +61,12 @@ class UpdateInstitutionCaregiver_ProfileFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(institutionDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) is AddNewCandidateFragment)
 
-        // Registered, the editor (put in place as the Profile page does) shows what was saved. The
-        // page itself isn't tapped: the bar it hides asks for a frame at every frame, which
-        // Robolectric runs without end.
-        val again = UpdateInstitutionCaregiver_ProfileFragment()
-        institutionDashboard.supportFragmentManager.beginTransaction().replace(R.id.frameloader2, again).commitNow()
+        // Registered, the editor opened from the Profile page shows what was saved.
+        institutionDashboard.onBackPressed()
+        waitFor("the home screen") { institutionDashboard.findViewById<View>(R.id.noCaregiversTextView)?.isShown == true }
+        institutionDashboard.findViewById<View>(R.id.profile_option).tap()
+        institutionDashboard.findViewById<View>(R.id.profilePage).tap()
+        val again = institutionDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) as UpdateInstitutionCaregiver_ProfileFragment
         waitFor("the saved profile") { again.field(R.id.organisationNameEditText).text.toString() == "Care Institute" }
         assertEquals("Nursing", again.field(R.id.institutionCaregiverUpdateServiceCategoryEditText).text.toString())
         assertEquals("5 Hill Road, Pune", again.field(R.id.organisationAddressEditText).text.toString())

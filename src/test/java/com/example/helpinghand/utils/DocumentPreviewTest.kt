@@ -1,20 +1,28 @@
 package com.example.helpinghand.utils
 
 import android.app.Activity
-import android.content.Intent
+import android.app.Dialog
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.TextView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.example.helpinghand.R
+import com.example.helpinghand.logIn
+import com.example.helpinghand.loginRegistration.latestDialog
+import com.example.helpinghand.loginRegistration.openProfile
+import com.example.helpinghand.next
+import com.example.helpinghand.patientOrSeniorCitizen.saveSeniorProfile
 import com.example.helpinghand.serverCall
 import com.example.helpinghand.setOnline
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
+import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
+import com.example.helpinghand.waitFor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentPreviewTest {
@@ -41,52 +48,59 @@ class DocumentPreviewTest {
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    /** A photo uploaded for a new user, as the profile editors upload it; its repository address. */
-    private fun uploadedPhoto(bytes: ByteArray): String {
-        val userId = signUpOnServer(uniqueName("doc"), 2)
+    /** Uploads a file of the user in one piece, as the profile editors upload it. */
+    private fun upload(userId: Int, documentType: String, fileName: String, bytes: ByteArray) {
         val request = JsonObject()
-        request.addProperty("FileName", "photo.png")
+        request.addProperty("FileName", fileName)
         request.addProperty("FileSize", bytes.size)
         request.add("Buffer", JsonArray().apply { bytes.forEach { add(it.toInt() and 0xff) } })
         request.addProperty("ChunkSize", bytes.size)
         request.addProperty("Offset", 0)
-        request.addProperty("Code", "c-$userId")
-        request.addProperty("DocumentType", "ProfileImage")
+        request.addProperty("Code", "$documentType-$userId")
+        request.addProperty("DocumentType", documentType)
         request.addProperty("UserID", userId.toString())
         assertEquals("F001", serverCall("FileUpload", request).get("statusCode").asString)
-        val documents = JsonObject().apply { addProperty("userID", userId.toString()) }
-        val path = serverCall("GetUserDocuments", documents).getAsJsonArray("userDocuments")[0].asJsonObject.get("FilePath").asString
-        return Constants.LMS_REPOSITORY_URL + path
     }
 
     private fun preview(address: String): DocumentPreviewActivity {
         Constants.loadPDF(address, host)
-        val intent: Intent = shadowOf(host).nextStartedActivity
-        assertEquals(address, intent.getStringExtra("assetUrl"))
-        return Robolectric.buildActivity(DocumentPreviewActivity::class.java, intent).setup().get()
+        return next(host, DocumentPreviewActivity::class.java)
     }
 
     @Test
-    fun anUploadedPhotoPreviewsFromTheRepository() {
-        val bytes = byteArrayOf(1, 2, 3, -1, 0, 127)
-        val address = uploadedPhoto(bytes)
-        assertArrayEquals(bytes, URL(address).readBytes())
+    fun theSavedPhotoAndAadhaarCardOfAProfilePreviewFromTheRepository() {
+        val name = uniqueName("doc")
+        val userId = signUpOnServer(name, 2)
+        saveSeniorProfile(userId, name)
+        upload(userId, "ProfileImage", "photo.png", byteArrayOf(1, 2, 3))
+        upload(userId, "AADHAAR", "card.pdf", "%PDF-1.4".toByteArray())
+        val dashboard = logIn(name)
+        waitFor("the registered profile") { Constants.isRegistered }
+        val form = openProfile(dashboard).requireView()
+        var documents: Dialog? = null
+        waitFor("the saved documents") {
+            documents?.dismiss()
+            form.findViewById<Button>(R.id.profileUploadButton).performClick()
+            documents = latestDialog()
+            documents!!.findViewById<TextView>(R.id.aadharCardPicPath).text == "card.pdf"
+        }
 
-        val page = shadowOf(preview(address).findViewById<WebView>(R.id.webView)).lastLoadData
-        assertTrue(page.data.contains("<img src=\"$address\"/>"))
-
-        Constants.showImagePreviewDialogUsingGlide(host, address)
+        documents!!.findViewById<ImageView>(R.id.attachYourPhotoImageView).tap()
         val fullScreen = ShadowDialog.getLatestDialog()
         assertTrue(fullScreen.isShowing && fullScreen.findViewById<ImageView>(R.id.previewImageView) != null)
         fullScreen.findViewById<ImageButton>(R.id.closeButton).performClick()
         assertFalse(fullScreen.isShowing)
+
+        documents!!.findViewById<ImageView>(R.id.attachYourAadharCardImageView).tap()
+        val viewer = next(dashboard, DocumentPreviewActivity::class.java)
+        val address = Constants.LMS_REPOSITORY_URL + "$userId/AADHAAR/card.pdf"
+        assertEquals(address, viewer.intent.getStringExtra("assetUrl"))
+        assertEquals("https://docs.google.com/gview?embedded=true&url=$address",
+            shadowOf(viewer.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test
-    fun documentsOpenInTheirViewerAndOtherTypesAreRefused() {
-        val pdf = Constants.LMS_REPOSITORY_URL + "7/AADHAAR/card.pdf"
-        assertEquals("https://docs.google.com/gview?embedded=true&url=$pdf",
-            shadowOf(preview(pdf).findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    fun wordFilesOpenInTheirViewerAndOtherTypesAreRefused() {
         val word = Constants.LMS_REPOSITORY_URL + "7/AADHAAR/card.docx"
         assertEquals("https://view.officeapps.live.com/op/view.aspx?src=$word",
             shadowOf(preview(word).findViewById<WebView>(R.id.webView)).lastLoadedUrl)

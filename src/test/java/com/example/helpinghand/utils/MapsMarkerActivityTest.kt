@@ -91,18 +91,6 @@ class MapsMarkerActivityTest {
     }
 
     @Test
-    fun keepingTheShownPointReturnsItAndItsAddress() {
-        val (activity, _) = open("addressOfLatitude" to 12.97, "addressOfLongitude" to 77.59)
-        activity.findViewById<View>(R.id.addLocationButton).performClick()
-        val result = shadowOf(activity)
-        assertEquals(2, result.resultCode)
-        assertEquals("Point 12.97, 77.59", result.resultIntent.getStringExtra("addressFromLatLong"))
-        assertEquals("12.97", result.resultIntent.getStringExtra("addressOflatitude"))
-        assertEquals("77.59", result.resultIntent.getStringExtra("addressOflongitude"))
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
     fun aTapMovesTheMarkerAndThatPointIsReturned() {
         val (activity, _) = open("addressOfLatitude" to 12.97, "addressOfLongitude" to 77.59)
         tapMap(LatLng(13.01, 77.6))
@@ -132,7 +120,7 @@ class MapsMarkerActivityTest {
     }
 
     @Test
-    fun aProfileEditorFillsItsAddressAndPointFromTheMapsAnswer() {
+    fun keepingTheShownPointReturnsItsAddressWhichTheProfileEditorFillsIn() {
         startServer()
         setOnline(true)
         grantPermissionsAndLocation(12.97, 77.59)
@@ -144,6 +132,8 @@ class MapsMarkerActivityTest {
         val started = shadowOf(dashboard).nextStartedActivityForResult
         val (map, _) = open(started.intent)
         map.findViewById<View>(R.id.addLocationButton).performClick()
+        assertEquals(2, shadowOf(map).resultCode)
+        assertTrue(map.isFinishing)
         shadowOf(dashboard).receiveResult(started.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
 
         assertEquals("Point 12.97, 77.59", editor.requireView().findViewById<EditText>(R.id.profileAddressEditText).text.toString())
