@@ -302,7 +302,7 @@ class AddCandidate_Fragment : Fragment() {
         val message = when {
             name.isEmpty() -> R.string.enter_name
             selectedGenderId.isEmpty() -> R.string.select_male_or_female
-            dob.isEmpty() -> R.string.select_dob_text
+            dob.isEmpty() -> R.string.select_date_of_birth
             aadharNumber.isEmpty() -> R.string.enter_aadhaar_number
             aadharNumber.length != 12 -> R.string.enter_valid_aadhaar_number
             experience.isEmpty() -> R.string.enter_experience_text

@@ -895,7 +895,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
                     call: Call<GetLanguagesListResponse>,
                     response: Response<GetLanguagesListResponse>
                 ) {
-                    // Three requests run at once. The shared progress dialog closes only when all
+                    // Three requests run at once. The shared progress dialog closes when all
                     // webServiceCount responses have arrived, and the counter then resets for the
                     // next batch.
                     laodCount++
