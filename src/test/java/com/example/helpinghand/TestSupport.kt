@@ -17,11 +17,13 @@ import com.example.helpinghand.loginRegistration.IntroSlidesActivity
 import com.example.helpinghand.loginRegistration.LoginActivity
 import com.example.helpinghand.loginRegistration.SplashActivity
 import com.example.helpinghand.stubserver.StubServer
+import com.example.retrofitapplication.APIClient
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -46,6 +48,14 @@ fun waitFor(what: String = "condition", timeoutMillis: Long = 15000, condition: 
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
         Thread.sleep(20)
         pass(50)
+    }
+}
+
+/** Runs the main thread until the app's requests to the server have all been answered, as a user waits for a screen to load. */
+fun settle() {
+    val requests = (APIClient.client.callFactory() as OkHttpClient).dispatcher()
+    waitFor("the server's answers") {
+        requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).idle().let { requests.runningCallsCount() == 0 }
     }
 }
 
@@ -123,7 +133,7 @@ fun logIn(loginName: String, password: String = "secret1"): DashboardActivity {
     login.findViewById<EditText>(R.id.passwordEditText).setText(password)
     login.findViewById<Button>(R.id.loginButton).tap()
     waitFor("the dashboard") { shadowOf(login).peekNextStartedActivity() != null }
-    return next(login, DashboardActivity::class.java).also { shadowOf(Looper.getMainLooper()).idle() }
+    return next(login, DashboardActivity::class.java).also { settle() }
 }
 
 /** The title of the SweetAlert dialog shown last (the app puts its message there). */

@@ -26,6 +26,7 @@ import com.example.helpinghand.R
 import com.example.helpinghand.appContext
 import com.example.helpinghand.next
 import com.example.helpinghand.serverCall
+import com.example.helpinghand.settle
 import com.example.helpinghand.tap
 import com.example.helpinghand.waitFor
 import com.google.gson.JsonObject
@@ -50,6 +51,7 @@ fun grantPermissionsAndLocation(latitude: Double, longitude: Double) {
 
 /** Opens Profile from the dashboard's bar, as the user does. */
 fun openProfile(dashboard: DashboardActivity): UpdatePersonProfileFragment {
+    settle()
     dashboard.findViewById<ImageView>(R.id.profile_option).tap()
     dashboard.findViewById<TextView>(R.id.profilePage).tap()
     return dashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) as UpdatePersonProfileFragment

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.example.helpinghand.R
 import com.example.helpinghand.dashboardFragments.AddNewCandidateFragment
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.utils.Constants
@@ -63,7 +64,7 @@ class UpdateInstitutionCaregiver_ProfileFragmentTest {
 
         // Registered, the editor opened from the Profile page shows what was saved.
         institutionDashboard.onBackPressed()
-        waitFor("the home screen") { institutionDashboard.findViewById<View>(R.id.noCaregiversTextView)?.isShown == true }
+        settle()
         institutionDashboard.findViewById<View>(R.id.profile_option).tap()
         institutionDashboard.findViewById<View>(R.id.profilePage).tap()
         val again = institutionDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) as UpdateInstitutionCaregiver_ProfileFragment

@@ -28,6 +28,7 @@ import com.example.helpinghand.next
 import com.example.helpinghand.pass
 import com.example.helpinghand.serverCall
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
@@ -70,6 +71,7 @@ class UpdateVolunteerProfileFragmentTest {
 
     /** Opens Profile from the dashboard's bar; the user refuses the location the screen asks for. */
     private fun openProfile(dashboard: DashboardActivity): UpdateVolunteerProfileFragment {
+        settle()
         dashboard.findViewById<View>(R.id.profile_option).tap()
         dashboard.findViewById<View>(R.id.profilePage).tap()
         shadowOf(dashboard).lastRequestedPermission?.let { asked ->
