@@ -55,7 +55,8 @@ fun waitFor(what: String = "condition", timeoutMillis: Long = 15000, condition: 
 fun settle() {
     val requests = (APIClient.client.callFactory() as OkHttpClient).dispatcher()
     waitFor("the server's answers") {
-        requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).idle().let { requests.runningCallsCount() == 0 }
+        // A reply reaches the main thread before its request counts as done: run it, then look again.
+        requests.runningCallsCount() == 0 && run { shadowOf(Looper.getMainLooper()).idle(); requests.runningCallsCount() == 0 }
     }
 }
 
