@@ -54,7 +54,7 @@ public final class StubServer {
 
     static final class User {
         final int id;
-        final int type;
+        int type;
         final String loginName;
         final String password;
         String email;
@@ -397,6 +397,11 @@ public final class StubServer {
         }
         if (services != null && !services.isEmpty()) {
             user.services = services;
+        }
+        // a patient may become a senior citizen and back, a hospital an old-age home and back
+        int type = toInt(str(request, "UserTypeID"), 0);
+        if (type >= 1 && type <= 4 && (type + 1) / 2 == (user.type + 1) / 2) {
+            user.type = type;
         }
         user.registered = true;
     }

@@ -5,10 +5,9 @@ import com.example.helpinghand.utils.Constants
 
 object OnViewCreated5 : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
-        // Unchecking keeps the previous id, but the name below is set on every change.
         if (z) {
             Constants.userTypeId = "3"
+            Constants.userTypeName = "Hospital"
         }
-        Constants.userTypeName = "Hospital"
     }
 }

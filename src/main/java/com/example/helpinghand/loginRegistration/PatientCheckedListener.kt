@@ -7,8 +7,7 @@ internal object PatientCheckedListener : CompoundButton.OnCheckedChangeListener 
     public override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
             Constants.userTypeId = "1"
+            Constants.userTypeName = "Patient"
         }
-        // This line runs on uncheck too, so the name changes even when the id is left as it was.
-        Constants.userTypeName = "Patient"
     }
 }

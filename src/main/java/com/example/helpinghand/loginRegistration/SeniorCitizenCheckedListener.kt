@@ -7,8 +7,7 @@ internal object SeniorCitizenCheckedListener : CompoundButton.OnCheckedChangeLis
     public override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
             Constants.userTypeId = "2"
+            Constants.userTypeName = "Senior Citizen"
         }
-        // This line runs on uncheck too, so the name changes even when the id is left as it was.
-        Constants.userTypeName = "Senior Citizen"
     }
 }

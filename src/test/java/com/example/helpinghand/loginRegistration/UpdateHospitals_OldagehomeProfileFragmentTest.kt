@@ -3,11 +3,13 @@ package com.example.helpinghand.loginRegistration
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.RadioButton
 import com.example.helpinghand.R
 import com.example.helpinghand.dashboardFragments.AddNewPatientFragment
 import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.serverCall
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import org.junit.Assert.assertEquals
@@ -36,6 +38,8 @@ class UpdateHospitals_OldagehomeProfileFragmentTest {
     fun aNewHospitalUploadsItsDocumentsUpdatesAndThenAddsPatientsWithoutThePrompt() {
         val (dashboard, editor) = editorOfANewHospital()
         fillOrganisationForm(dashboard, editor, "City Hospital")
+        editor.requireView().findViewById<RadioButton>(R.id.oldageHomeRadioButton).tap()
+        editor.requireView().findViewById<RadioButton>(R.id.hospitalRadioButton).tap()
         uploadFiveDocuments(dashboard, editor)
         val hospitalDashboard = updateToTheDashboard(dashboard, editor, "3", R.id.noPatientsTextView)
 
@@ -51,6 +55,14 @@ class UpdateHospitals_OldagehomeProfileFragmentTest {
         hospitalDashboard.findViewById<View>(R.id.addPatientsFloatingButton).tap()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(hospitalDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) is AddNewPatientFragment)
+
+        // The editor opened again from the Profile page shows the type chosen.
+        hospitalDashboard.onBackPressed()
+        settle()
+        hospitalDashboard.findViewById<View>(R.id.profile_option).tap()
+        hospitalDashboard.findViewById<View>(R.id.profilePage).tap()
+        val again = hospitalDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) as UpdateHospitals_OldagehomeProfileFragment
+        assertTrue(again.requireView().findViewById<RadioButton>(R.id.hospitalRadioButton).isChecked)
     }
 
     @Test

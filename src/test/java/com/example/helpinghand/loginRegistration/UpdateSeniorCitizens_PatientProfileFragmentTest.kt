@@ -3,6 +3,7 @@ package com.example.helpinghand.loginRegistration
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.Button
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.example.helpinghand.R
@@ -49,7 +50,7 @@ class UpdateSeniorCitizens_PatientProfileFragmentTest {
     @Test
     fun aNewSeniorCitizenFillsTheFormUploadsItsDocumentsUpdatesAndThenOpensACategory() {
         val name = uniqueName("senior")
-        val userId = signUpOnServer(name, 2)
+        val userId = signUpOnServer(name, 1) // the sign-up's Senior Citizen button
         val dashboard = logIn(name)
         waitFor("the profile checked") { !Constants.isRegistered }
         tapFirstCategory(dashboard)
@@ -59,6 +60,8 @@ class UpdateSeniorCitizens_PatientProfileFragmentTest {
         val form = fragment.requireView()
         waitFor("the service types") { fragment.serviceTypes.isNotEmpty() }
 
+        form.findViewById<RadioButton>(R.id.patientRadioButton).tap()
+        form.findViewById<RadioButton>(R.id.seniorCitizenRadioButton).tap()
         form.findViewById<Button>(R.id.profileMaleButton).tap()
         form.type(R.id.profileNameEditText, "Ravi Kumar")
         pickDateOfBirth(form, 1950, 0, 15)
@@ -88,6 +91,9 @@ class UpdateSeniorCitizens_PatientProfileFragmentTest {
         waitFor("the registered profile") { Constants.isRegistered }
         tapFirstCategory(registered)
         assertEquals(ServiceCategoryDetailActivity::class.java.name, shadowOf(registered).nextStartedActivity.component?.className)
+        // The type chosen stays chosen, in this session and at the next login.
+        assertTrue(openProfile(registered).requireView().findViewById<RadioButton>(R.id.seniorCitizenRadioButton).isChecked)
+        assertTrue(openProfile(logIn(name)).requireView().findViewById<RadioButton>(R.id.seniorCitizenRadioButton).isChecked)
     }
 
     @Test
