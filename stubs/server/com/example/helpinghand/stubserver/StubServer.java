@@ -371,6 +371,11 @@ public final class StubServer {
             return reply("StatusCode", "E001", "Message", "Unknown user");
         }
         saveProfile(user, request);
+        // a patient may become a senior citizen and back, a hospital an old-age home and back
+        int type = toInt(str(request, "UserTypeID"), 0);
+        if (type >= 1 && type <= 4 && (type + 1) / 2 == (user.type + 1) / 2) {
+            user.type = type;
+        }
         return reply("StatusCode", "S001", "Message", "Profile updated");
     }
 
@@ -397,11 +402,6 @@ public final class StubServer {
         }
         if (services != null && !services.isEmpty()) {
             user.services = services;
-        }
-        // a patient may become a senior citizen and back, a hospital an old-age home and back
-        int type = toInt(str(request, "UserTypeID"), 0);
-        if (type >= 1 && type <= 4 && (type + 1) / 2 == (user.type + 1) / 2) {
-            user.type = type;
         }
         user.registered = true;
     }

@@ -23,11 +23,15 @@ import com.example.helpinghand.retrofit.model.GetServiceCategoryResponse
 import com.example.helpinghand.retrofit.model.GetServiceTypesRequest
 import com.example.helpinghand.retrofit.model.GetServiceTypesResponse
 import com.example.helpinghand.retrofit.model.GetUserDocumentsRequest
+import com.example.helpinghand.retrofit.model.GetUserProfileRequest
+import com.example.helpinghand.retrofit.model.GetUserProfileResponse
+import com.example.helpinghand.retrofit.model.UpdateUserProfileRequest
 import com.example.helpinghand.retrofit.model.UpdateUserProfileResponse
 import com.example.helpinghand.utils.Constants
 import com.example.retrofitapplication.APIClient
 import com.example.retrofitapplication.APIInterface
 import java.net.SocketTimeoutException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -38,8 +42,9 @@ import retrofit2.Response
 
 /**
  * Form screen that validates patient and caregiver details and posts them as an
- * AddNewPatientRequest. User type and caregiver-record choices are kept in the form's own
- * fields, not in Constants, and checkValidation reads them back from there.
+ * AddNewPatientRequest, or, with Constants.tempUserId set, fills the form from that patient's
+ * profile and saves it (UpdateUserProfile). User type and caregiver-record choices are kept in
+ * the form's own fields, not in Constants, and checkValidation reads them back from there.
  */
 class AddPatientFragment : BaseFragment() {
     private lateinit var appCompatActivity: AppCompatActivity
@@ -54,6 +59,8 @@ class AddPatientFragment : BaseFragment() {
     private var patientWithCaregiverOrNot: String = ""
 
     var dob: String = ""
+    // The services of the patient being edited, ticked once the service types are loaded
+    private var profileServiceIds: List<String?> = ArrayList()
 
     lateinit var attachPhotoCameraUploaded: Uri
     lateinit var attachAadharCardCameraUploaded: Uri
@@ -81,6 +88,9 @@ class AddPatientFragment : BaseFragment() {
 
         initUI()
         setUpClickListener()
+        if (Constants.tempUserId != "") {
+            getUserProfileDetails()
+        }
     }
 
     private fun initUI() {
@@ -180,6 +190,16 @@ class AddPatientFragment : BaseFragment() {
      */
     private fun addNewPatientDetailsService(addPatientRequestObj: AddNewPatientRequest) {
         val requestInterface = APIClient.getClient().create(APIInterface::class.java)
+        if (Constants.tempUserId != "") {
+            // The patient opened from the list is updated with the same values
+            requestInterface.updateUserPofile(with(addPatientRequestObj) { UpdateUserProfileRequest(
+                userID = Constants.tempUserId, firstName = firstName, dateOfBirth = dateOfBirth,
+                OrganizationName = OrganizationName, Availability = Availability, ContactPersonName = ContactPersonName,
+                mobileNumber = mobileNumber, UserTypeID = UserTypeID, modifiedBy = createdBy, languages = ArrayList(),
+                serviceTypes = serviceTypes.map { UpdateUserProfileRequest.serviceDetails(it.serviceID, it.duration, it.changeType) }
+            ) }).enqueue(UpdateUserDetailsCallback(this))
+            return
+        }
         val addNewPatientCallback = requestInterface.addPatients(addPatientRequestObj)
         addNewPatientCallback.enqueue(AddNewPatientCallback(this))
     }
@@ -395,6 +415,7 @@ class AddPatientFragment : BaseFragment() {
                     if (response.body()?.statusCode == Constants.statusCodeS001) {
                         serviceTypesListObj.clear()
                         serviceTypesListObj.addAll(response.body()!!.servicetypes)
+                        response.body()!!.servicetypes.filter { it.serviceID in profileServiceIds }.forEach { it.isSelected = true }
                         showServicesList()
                     }
                 }
@@ -425,6 +446,57 @@ class AddPatientFragment : BaseFragment() {
     fun showSelectedServices() {
         mBinding!!.addPatientServicesReferenceView.text =
             selectedServiceTypes.joinToString(", ") { it.serviceName }.ifEmpty { getString(R.string.select_services_types) }
+    }
+
+    /**
+     * Fills the form from the profile of the patient being edited, as AddPatient stored it.
+     */
+    private fun getUserProfileDetails() {
+        progressDialog.show()
+        APIClient.getClient().create(APIInterface::class.java).getUserProfile(GetUserProfileRequest(Constants.tempUserId))
+            .enqueue(object : Callback<GetUserProfileResponse> {
+                override fun onResponse(call: Call<GetUserProfileResponse>, response: Response<GetUserProfileResponse>) {
+                    if (progressDialog.isShowing)
+                        progressDialog.dismiss()
+                    val userDetails = response.body()?.list
+                    if (response.body()?.statusCode != Constants.statusCodeS001 || userDetails.isNullOrEmpty()) {
+                        Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
+                        return
+                    }
+                    val user = userDetails[0]
+                    with(mBinding!!) {
+                        patientFullNameET.setText(user.firstName)
+                        patientAgeET.setText(getAge(user.dateOfBirth))
+                        hospitalNameET.setText(user.organizationName)
+                        dob = user.availability ?: ""
+                        dateInET.setText(dob)
+                        caregiverFullNameET.setText(user.contactPersonName)
+                        phoneNumberET.setText(user.mobileNumber)
+                        remakePhoneNumberET.setText(user.mobileNumber)
+                    }
+                    val services = response.body()!!.serviceDetailsLlist ?: ArrayList()
+                    profileServiceIds = services.map { it.serviceID }
+                    mBinding!!.addPatientServicesReferenceView.text = services.joinToString(", ") { it.serviceName!! }
+                }
+
+                override fun onFailure(call: Call<GetUserProfileResponse>, t: Throwable) {
+                    if (progressDialog.isShowing)
+                        progressDialog.dismiss()
+                    t.printStackTrace()
+                    Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
+                }
+            })
+    }
+
+    /** The age in whole years of a dd/MM/yyyy date of birth, as getDateOfBirth writes it; "" for none. */
+    private fun getAge(dateOfBirth: String?): String {
+        val birth = Calendar.getInstance()
+        birth.time = try { SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(dateOfBirth ?: "")!! } catch (e: ParseException) { return "" }
+        val today = Calendar.getInstance()
+        var age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
+        birth.add(Calendar.YEAR, age)
+        if (birth.after(today)) age--
+        return age.toString()
     }
 
     /**

@@ -48,6 +48,26 @@ fun homeOf(dashboard: DashboardActivity): RecyclerView {
 
 fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 
+/** A patient that the hospital added earlier, as AddPatient stores it. */
+fun addPatient(hospitalId: Int, name: String, vararg serviceIds: String) {
+    val patient = JsonObject()
+    patient.addProperty("firstName", name)
+    patient.addProperty("dateOfBirth", "15/06/1950")
+    patient.addProperty("mobileNumber", "9123456780")
+    patient.addProperty("locationCoordinates", "12.97,77.59")
+    patient.addProperty("createdBy", hospitalId.toString())
+    val services = JsonArray()
+    for (serviceId in serviceIds) {
+        val service = JsonObject()
+        service.addProperty("serviceID", serviceId)
+        service.addProperty("duration", "30")
+        service.addProperty("changeType", "I")
+        services.add(service)
+    }
+    patient.add("serviceDetails", services)
+    serverCall("AddPatient", patient)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class HospitalsOldageHomeFragmentTest {
 
@@ -55,25 +75,6 @@ class HospitalsOldageHomeFragmentTest {
     fun setUp() {
         startServer()
         setOnline(true)
-    }
-
-    private fun addPatient(hospitalId: Int, name: String, vararg serviceIds: String) {
-        val patient = JsonObject()
-        patient.addProperty("firstName", name)
-        patient.addProperty("dateOfBirth", "15/06/1950")
-        patient.addProperty("mobileNumber", "9123456780")
-        patient.addProperty("locationCoordinates", "12.97,77.59")
-        patient.addProperty("createdBy", hospitalId.toString())
-        val services = JsonArray()
-        for (serviceId in serviceIds) {
-            val service = JsonObject()
-            service.addProperty("serviceID", serviceId)
-            service.addProperty("duration", "30")
-            service.addProperty("changeType", "I")
-            services.add(service)
-        }
-        patient.add("serviceDetails", services)
-        serverCall("AddPatient", patient)
     }
 
     @Test
