@@ -202,6 +202,7 @@ class InstitutionCaregiverFragment : Fragment() {
             careGiversList = ArrayList()
             careGiversList?.clear()
             searchKey = ""
+            previousSearchText = ""
             // The watcher is detached before the text is cleared; otherwise clearing would hit the
             // empty-text branch of afterTextChanged and send a second list request alongside the
             // profile-driven one. It is attached again at the end of onResume.
@@ -518,6 +519,7 @@ class InstitutionCaregiverFragment : Fragment() {
                 pageNumber = 1
                 careGiversList = ArrayList()
                 searchKey = ""
+                previousSearchText = ""
                 searchEditTextClearCount = 1
                 getCareGiversList(true, pageSize)
                 return

@@ -1676,8 +1676,8 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
     }
 
     /**
-     * The progress dialog shown here is dismissed either below, when a cached location exists, or
-     * in mLocationCallback after a fresh fix.
+     * The progress dialog shown here is dismissed either below, when a cached location exists or
+     * the task fails, or in mLocationCallback after a fresh fix.
      */
     private fun getLatitudeAndLongitude() {
 
@@ -1687,6 +1687,11 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
         mFusedLocationClient.lastLocation.addOnCompleteListener(object :
             OnCompleteListener<Location?> {
             override fun onComplete(task: Task<Location?>) {
+                // A failed task (no location service on the device) leaves the place to the map.
+                if (!task.isSuccessful) {
+                    progressDialog.dismiss()
+                    return
+                }
                 val location: Location? = task.getResult()
                 // With no cached location, a single fresh fix is requested instead.
                 if (location == null) {

@@ -39,6 +39,7 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -201,7 +202,7 @@ class Constants {
         }
 
         fun showPreview(context: Context, contentPath: String) {
-            val uri = Uri.fromFile(File(contentPath))
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(contentPath))
             val intent = Intent(Intent.ACTION_VIEW)
             val mime = MimeTypeMap.getSingleton()
             val type = mime.getMimeTypeFromExtension(File(contentPath).extension)
@@ -209,7 +210,6 @@ class Constants {
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intent.data = Uri.parse(contentPath)
             context.startActivity(intent)
         }
 

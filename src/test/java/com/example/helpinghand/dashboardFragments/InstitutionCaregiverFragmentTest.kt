@@ -73,6 +73,9 @@ class InstitutionCaregiverFragmentTest {
         // after a cleared box, a result as long as the one before still shows
         search(dashboard, "Ra", listOf("Ravi"))
         search(dashboard, "An", listOf("Anil"))
+        // the same key again after a cleared box is searched again
+        search(dashboard, "", listOf("Anil", "Asha", "Ravi"))
+        search(dashboard, "An", listOf("Anil"))
     }
 
     @Test

@@ -99,6 +99,8 @@ class UpdateVolunteerProfileFragmentTest {
 
     @Test
     fun aNewVolunteerFillsTheFormUploadsItsDocumentsUpdatesAndSeesItsProfileAgain() {
+        // location is granted, but this host has no Google Play services to give one
+        shadowOf(appContext as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val (dashboard, form) = newVolunteersForm()
         val view = form.requireView()
         fun field(id: Int) = view.findViewById<EditText>(id)

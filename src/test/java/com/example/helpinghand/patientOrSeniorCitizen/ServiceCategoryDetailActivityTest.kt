@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,10 +50,10 @@ class ServiceCategoryDetailActivityTest {
         setOnline(true)
     }
 
-    /** An individual caregiver, 38, male, speaking Kannada, who offers "Elderly care attendant"; returns its name. */
+    /** An individual caregiver, 38, female, speaking Kannada, who offers "Elderly care attendant"; returns its name. */
     private fun caregiverOfferingElderlyCare(): String {
         val name = uniqueName("carer")
-        saveProfile(signUpOnServer(name, 5), mapOf("firstName" to name, "gender" to "1",
+        saveProfile(signUpOnServer(name, 5), mapOf("firstName" to name, "gender" to "0",
             "dateOfBirth" to LocalDate.now().minusYears(38).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
             "Education" to "GNM nursing", "experienceYears" to "4", "experienceMonths" to "6", "UserTypeID" to "5",
             "userTypeName" to "Individual Caregiver", "loginName" to name),
@@ -96,7 +97,7 @@ class ServiceCategoryDetailActivityTest {
         select(booking.findViewById(R.id.homecareServiceTypeSpinner), 1)
         booking.findViewById<EditText>(R.id.noOfDaysEditText).setText("2")
         pickStartDate(booking, 2, 1)
-        booking.findViewById<View>(R.id.maleButton).tap()
+        booking.findViewById<View>(R.id.femaleButton).tap()
         select(booking.findViewById(R.id.age_group_spinner), 2)
         booking.findViewById<EditText>(R.id.languagesKnownToSpeak).tap()
         val languages = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.languagesRecyclerView)
@@ -121,6 +122,9 @@ class ServiceCategoryDetailActivityTest {
         val list = searchCaregivers(booking)
         assertEquals(rupees((31 + 30) * 900), amount(booking))
         val detail = openCaregiver(list, caregiver)
+        val row = list.findViewById<RecyclerView>(R.id.careGiversRecyclerView).layoutManager!!.findViewByPosition(list.careGiversList.indexOfFirst { it.firstName == caregiver })!!
+        assertEquals("Female", row.findViewById<TextView>(R.id.doctorsgenderTextView).text.toString())
+        assertEquals(R.drawable.colorfemale_icon, shadowOf(row.findViewById<ImageView>(R.id.genderImageView).drawable).createdFromResId)
         assertEquals(caregiver, detail.findViewById<TextView>(R.id.careGiversNameTextView).text.toString())
 
         detail.findViewById<Button>(R.id.bookEnquiryButton).tap()

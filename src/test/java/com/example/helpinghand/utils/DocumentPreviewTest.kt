@@ -1,12 +1,17 @@
 package com.example.helpinghand.utils
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.example.helpinghand.R
 import com.example.helpinghand.logIn
@@ -23,6 +28,7 @@ import com.example.helpinghand.uniqueName
 import com.example.helpinghand.waitFor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -97,6 +103,16 @@ class DocumentPreviewTest {
         assertEquals(address, viewer.intent.getStringExtra("assetUrl"))
         assertEquals("https://docs.google.com/gview?embedded=true&url=$address",
             shadowOf(viewer.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        // a PDF from the phone's storage attached in the card's place, not uploaded yet, opens in a viewer app
+        val scan = File(Environment.getExternalStorageDirectory().apply { mkdirs() }, "scan.pdf").apply { writeText("%PDF-1.4") }
+        shadowOf(host.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        documents!!.findViewById<TextView>(R.id.replaceAdharCardButton).tap()
+        latestDialog().findViewById<RecyclerView>(R.id.create_content_pop_up_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(dashboard).receiveResult(shadowOf(dashboard).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(scan)))
+        documents!!.findViewById<ImageView>(R.id.attachYourAadharCardImageView).tap()
+        val viewing = shadowOf(dashboard).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "content", "application/pdf"), listOf(viewing.action, viewing.data?.scheme, viewing.type))
     }
 
     @Test

@@ -88,8 +88,8 @@ class CareGiversRecyclerAdapter(val context:Context, private var searchlayout: I
 
 
 
-            // A blank gender or "0" hides the divider before the gender section.
-            if(list[position].gender.trim().isEmpty() || list[position].gender=="0")
+            // A blank gender hides the divider before the gender section.
+            if(list[position].gender.trim().isEmpty())
             {
                 holder.viewLine.visibility=View.GONE
             }
