@@ -613,8 +613,15 @@ public final class StubServer {
             if (documents != null) {
                 for (JsonElement document : documents) {
                     String path = str(document.getAsJsonObject(), "fileRelativePath");
+                    String documentType = str(document.getAsJsonObject(), "documentType");
                     if (files.containsKey(path)) {
-                        user.documents.put(str(document.getAsJsonObject(), "documentType"), path);
+                        // One uploaded for the creator, as it had no user of its own yet, moves to the new user
+                        if (creator.documents.remove(documentType, path)) {
+                            String moved = user.id + path.substring(path.indexOf('/'));
+                            files.put(moved, files.remove(path));
+                            path = moved;
+                        }
+                        user.documents.put(documentType, path);
                     }
                 }
             }

@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.BroadcastReceiver
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
@@ -26,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.example.helpinghand.R
 import com.example.helpinghand.adapters.ServicesTypeAdapter
+import com.example.helpinghand.loginRegistration.ProfileEditorFragment
 import com.example.helpinghand.loginRegistration.adapters.CustomCreateContentOptionGridAdapter
 import com.example.helpinghand.models.User
 import com.example.helpinghand.retrofit.model.AddNewPatientRequest
@@ -37,9 +40,12 @@ import com.example.helpinghand.retrofit.model.GetUserProfileRequest
 import com.example.helpinghand.retrofit.model.GetUserProfileResponse
 import com.example.helpinghand.retrofit.model.UpdateUserProfileRequest
 import com.example.helpinghand.utils.Constants
+import com.example.helpinghand.webService.BroadcastInterface
+import com.example.helpinghand.webService.CommonBroadcastReceiver
 import com.example.retrofitapplication.APIClient
 import com.example.retrofitapplication.APIInterface
 import `in`.galaxyofandroid.spinerdialog.SpinnerDialog
+import java.io.File
 import java.util.Calendar
 import java.util.Locale
 import retrofit2.Call
@@ -50,8 +56,9 @@ import retrofit2.Response
  * The caregiver form of an institution: adds a caregiver (CreateCareGiver), or, with
  * Constants.tempUserId set, fills the form from that caregiver's profile and saves it
  * (UpdateUserProfile). The results go to AddCaregiverDetailsCallback and AddCandidateUpdateCallback.
+ * The documents taken by the camera upload first, as the profile editors upload theirs.
  */
-class AddCandidate_Fragment : Fragment() {
+class AddCandidate_Fragment : Fragment(), BroadcastInterface {
     lateinit var progressDialog: SweetAlertDialog
     var dob: String = ""
     var profilePhotoCameraUploadedUri: Uri? = null
@@ -71,6 +78,14 @@ class AddCandidate_Fragment : Fragment() {
     private val documentNames = arrayListOf("Profile photo", "Aadhaar card", "Bank passbook", "Education certificate")
     private var capturedUri: Uri? = null
     private val REQUEST_IMAGE_CAPTURE = 1
+    // The documents' types on the server, the file of each taken one, and the repository paths of
+    // the one uploading and of those uploaded
+    private val documentTypes = listOf("ProfileImage", "AADHAAR", "BankPassbook", "EducationCertificate")
+    private val takenFiles = HashMap<Uri, File>()
+    private var uploading: Pair<Uri, String>? = null
+    private val uploadedPaths = HashMap<Uri, String>()
+    private var className = ""
+    private var receiver: BroadcastReceiver? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_add_candidate, container, false)
@@ -80,6 +95,10 @@ class AddCandidate_Fragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         apiInterface = APIClient.client.create(APIInterface::class.java)
         progressDialog = Constants.progressDialog(context!!, resources.getString(R.string.loading_text))
+        // Uploads answer on this action through ProfileDataService, while the form is shown
+        className = javaClass.simpleName + "-" + Constants.getBundelId(context)
+        receiver = CommonBroadcastReceiver(this)
+        context?.registerReceiver(receiver, IntentFilter(className))
 
         view.findViewById<RadioGroup>(R.id.addCaregiverGenderRadioGroup).setOnCheckedChangeListener { group, checkedId ->
             // Male is "1" and female "0", as the caregiver list reads them
@@ -213,6 +232,7 @@ class AddCandidate_Fragment : Fragment() {
         }
         val photoFile = Constants.createImageFile("jpg", context!!)
         capturedUri = FileProvider.getUriForFile(context!!, context!!.packageName + ".fileprovider", photoFile)
+        takenFiles[capturedUri!!] = photoFile
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedUri)
         startActivityForResult(intent, REQUEST_IMAGE_CAPTURE + position)
@@ -235,10 +255,12 @@ class AddCandidate_Fragment : Fragment() {
             3 -> educationCertificateCameraUploadedUri = capturedUri
         }
         // The field names the documents taken so far
-        val taken = listOf(profilePhotoCameraUploadedUri, aadharCardCameraUploadedUri, bankPassbookCameraUploadedUri, educationCertificateCameraUploadedUri)
+        val taken = taken()
         requireView().findViewById<EditText>(R.id.addCaregiverDocumentsEditText)
             .setText(documentNames.filterIndexed { i, _ -> taken[i] != null }.joinToString(", "))
     }
+
+    private fun taken() = listOf(profilePhotoCameraUploadedUri, aadharCardCameraUploadedUri, bankPassbookCameraUploadedUri, educationCertificateCameraUploadedUri)
 
     /**
      * Fills the form from the profile of the caregiver being edited.
@@ -324,6 +346,16 @@ class AddCandidate_Fragment : Fragment() {
         }
         progressDialog.show()
         val activeUserId = User.getActiveUser(context!!).userID.toString()
+        // The taken documents upload one after the other, for the caregiver edited or, for a new
+        // one, for the institution, whose CreateCareGiver then names them; the last answer saves
+        val taken = taken()
+        val waiting = taken.indexOfFirst { it != null && it !in uploadedPaths }
+        if (waiting >= 0) {
+            val owner = Constants.tempUserId.ifEmpty { activeUserId }
+            val file = takenFiles[taken[waiting]]!!
+            uploading = taken[waiting]!! to "$owner/${documentTypes[waiting]}/${file.name}"
+            return ProfileEditorFragment.uploadDocument(context, className, file.path, documentTypes[waiting], owner)
+        }
         if (Constants.tempUserId == "") {
             apiInterface.createCareGiver(AddNewPatientRequest(
                 firstName = name, gender = selectedGenderId, dateOfBirth = dob, aadhaarNumber = aadharNumber,
@@ -331,7 +363,7 @@ class AddCandidate_Fragment : Fragment() {
                 eMailID = emailId, mobileNumber = mobileNo, createdBy = activeUserId, experienceYears = experience,
                 languages = ArrayList(),
                 serviceTypes = selectedServiceIds.map { AddNewPatientRequest.serviceDetails(it, "", "I") },
-                userDocuments = ArrayList()
+                userDocuments = taken.mapIndexedNotNull { i, uri -> uri?.let { AddNewPatientRequest.UserDocuments(documentTypes[i], uploadedPaths[it]!!) } }
             )).enqueue(AddCaregiverDetailsCallback(this))
         } else {
             apiInterface.updateUserPofile(UpdateUserProfileRequest(
@@ -342,6 +374,23 @@ class AddCandidate_Fragment : Fragment() {
                 serviceTypes = selectedServiceIds.map { UpdateUserProfileRequest.serviceDetails(it, "", "I") }
             )).enqueue(AddCandidateUpdateCallback(this))
         }
+    }
+
+    /** The server's answer to an upload: once the whole file is in, it leaves the device and the save goes on. */
+    override fun onBroadcastReceived(intent: Intent?) {
+        if (ProfileEditorFragment.isUploaded(intent)) {
+            uploadedPaths += uploading!!
+            takenFiles[uploading!!.first]!!.delete()
+            validateNSaveCaregiver()
+        } else {
+            progressDialog.dismiss()
+            Toast.makeText(context, getString(R.string.file_upload_fail), Toast.LENGTH_LONG).show()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        context?.unregisterReceiver(receiver)
     }
 
     fun loadFragment(fragment: Fragment) {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -353,21 +354,13 @@ abstract class ProfileEditorFragment(private val layoutId: Int, private val docu
         progressDialogForUploading.setTitleText("$downloadIndex/$totalDownloadIndex")
             .setContentText(document.uploadingText?.let { getString(it) })
         progressDialogForUploading.show()
-        // The upload fills in FILE_* for each chunk it sends (DataService.sendChunk); the server
-        // makes the ProfileImage the user's PhotoPath.
-        val params = "{\"FileName\": \"FILE_NAME_PLACEHOLDER\", \"Caption\": null, \"FileSize\": FILE_SIZE, " +
-                "\"Buffer\": [FILE_CONTENT], \"ChunkSize\": FILE_LENGTH, \"Offset\": FILE_OFFSET, \"RepositoryPath\": null, " +
-                "\"Code\": \"FILE_CODE\", \"OrganizationID\": \"0\", \"DocumentType\": \"${document.documentType}\", " +
-                "\"UserID\": \"$userId\"}"
-        ProfileDataService(context, className, ProfileDataService.FILE_UPLOAD)
-            .uploadKRDocument(Constants.appBaseURL + "FileUpload", document.contentPath, null, userId, params)
+        uploadDocument(context, className, document.contentPath, document.documentType, userId)
     }
 
     /** The server's answer to an upload: F001 when the whole file is in, and then the next one goes. */
     override fun onBroadcastReceived(intent: Intent?) {
         val document = documents.firstOrNull { it.uri != null && !it.isUploaded } ?: return
-        val answer = intent?.getStringExtra(ProfileDataService.FILE_UPLOAD)
-        if (runCatching { JSONObject(answer!!).getString("statusCode") }.getOrNull() == Constants.statusCodeF001) {
+        if (isUploaded(intent)) {
             document.isUploaded = true
             uploadNextDocument()
         } else {
@@ -387,5 +380,24 @@ abstract class ProfileEditorFragment(private val layoutId: Int, private val docu
             context?.unregisterReceiver(receiver)
         } catch (e: Exception) {
         }
+    }
+
+    companion object {
+        /** Uploads the file at path as the user's document of the type; the answer is broadcast on className. */
+        fun uploadDocument(context: Context?, className: String, path: String, documentType: String, userId: String) {
+            // The upload fills in FILE_* for each chunk it sends (DataService.sendChunk); the server
+            // makes the ProfileImage the user's PhotoPath.
+            val params = "{\"FileName\": \"FILE_NAME_PLACEHOLDER\", \"Caption\": null, \"FileSize\": FILE_SIZE, " +
+                    "\"Buffer\": [FILE_CONTENT], \"ChunkSize\": FILE_LENGTH, \"Offset\": FILE_OFFSET, \"RepositoryPath\": null, " +
+                    "\"Code\": \"FILE_CODE\", \"OrganizationID\": \"0\", \"DocumentType\": \"$documentType\", " +
+                    "\"UserID\": \"$userId\"}"
+            ProfileDataService(context, className, ProfileDataService.FILE_UPLOAD)
+                .uploadKRDocument(Constants.appBaseURL + "FileUpload", path, null, userId, params)
+        }
+
+        /** Whether the broadcast answer of an upload says the whole file is in (F001). */
+        fun isUploaded(intent: Intent?) = runCatching {
+            JSONObject(intent?.getStringExtra(ProfileDataService.FILE_UPLOAD)!!).getString("statusCode")
+        }.getOrNull() == Constants.statusCodeF001
     }
 }

@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,8 +26,14 @@ import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
 import com.example.helpinghand.waitFor
+import com.example.helpinghand.loginRegistration.imageFile
+import com.example.helpinghand.loginRegistration.saved
+import com.example.helpinghand.utils.Constants
 import com.google.gson.JsonObject
+import java.net.URL
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,13 +60,20 @@ class AddCandidate_FragmentTest {
         return find(root)!!
     }
 
+    /** The user's documents on the server: their paths in the repository by type. */
+    private fun documentsOf(userId: Int) = saved("GetUserDocuments", userId).getAsJsonArray("userDocuments")
+        .associate { it.asJsonObject["DocumentTypeName"].asString to it.asJsonObject["FilePath"].asString }
+
+    private fun served(path: String) = URL(Constants.LMS_REPOSITORY_URL + path).readBytes()
+
     private fun confirmLatestAlert() = (ShadowDialog.getLatestDialog() as SweetAlertDialog).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
 
     @Test
     fun theInstitutionAddsACaregiverFindsItInItsListAndEditsItsExperience() {
         val name = uniqueName("inst")
         val profile = JsonObject()
-        profile.addProperty("userID", signUpOnServer(name, 6).toString())
+        val institutionId = signUpOnServer(name, 6)
+        profile.addProperty("userID", institutionId.toString())
         profile.addProperty("firstName", "Sevak")
         serverCall("UpdateUserProfile", profile)
         val dashboard = logIn(name)
@@ -88,10 +104,19 @@ class AddCandidate_FragmentTest {
         assertEquals("Elderly care attendant", field(R.id.addCaregiverServiceTypesEditText).text.toString())
 
         shadowOf(appContext as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
-        field(R.id.addCaregiverDocumentsEditText).tap()
-        inDialog(RecyclerView::class.java).getChildAt(0).performClick()
-        shadowOf(dashboard).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, null) }
-        assertEquals("Profile photo", field(R.id.addCaregiverDocumentsEditText).text.toString())
+        /** The camera takes the document of the dialog's row as a picture; returns the picture's bytes. */
+        fun takeByCamera(row: Int): ByteArray {
+            field(R.id.addCaregiverDocumentsEditText).tap()
+            inDialog(RecyclerView::class.java).getChildAt(row).performClick()
+            val capture = shadowOf(dashboard).nextStartedActivityForResult.intent
+            val name = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!
+            val picture = imageFile(name).apply { appendText(name) }.readBytes()
+            shadowOf(dashboard).receiveResult(capture, Activity.RESULT_OK, null)
+            return picture
+        }
+        val photo = takeByCamera(0)
+        val aadhaar = takeByCamera(1)
+        assertEquals("Profile photo, Aadhaar card", field(R.id.addCaregiverDocumentsEditText).text.toString())
 
         dashboard.findViewById<View>(R.id.addCaregiverSaveButton).tap()
         waitFor("the caregiver added") { latestAlertTitle() == dashboard.getString(R.string.caregiver_added_text) }
@@ -101,14 +126,28 @@ class AddCandidate_FragmentTest {
         waitFor("the caregiver in the list") { list()?.adapter?.itemCount == 1 }
         assertEquals("Kiran", row().findViewById<TextView>(R.id.careGiverName).text.toString())
         assertEquals("4 years of Experience", row().findViewById<TextView>(R.id.experienceTextView).text.toString())
+        // The row shows the photo the repository serves, not the placeholder that also stands for a failed load
+        fun photoShown() = shadowOf(row().findViewById<ImageView>(R.id.doctorsprofile_imageview).drawable).createdFromResId != R.drawable.ic_user_pic
+        waitFor("the caregiver's photo") { photoShown() }
+        assertEquals(emptyMap<String, String>(), documentsOf(institutionId))
 
         row().findViewById<View>(R.id.caregiverViewProfileButton).tap()
         waitFor("its profile") { field(R.id.addCaregiverExperienceEditText)?.text.toString() == "4" }
         assertEquals("15/01/1990", field(R.id.addCaregiverDobEditText).text.toString())
+        val caregiverId = Constants.tempUserId.toInt()
+        val added = documentsOf(caregiverId)
+        assertEquals(listOf("ProfileImage", "AADHAAR"), added.keys.toList())
+        assertArrayEquals(photo, served(added["ProfileImage"]!!))
+        assertArrayEquals(aadhaar, served(added["AADHAAR"]!!))
         field(R.id.addCaregiverExperienceEditText).setText("7")
+        val newPhoto = takeByCamera(0)
         dashboard.findViewById<View>(R.id.addCaregiverSaveButton).tap()
         waitFor("the update") { latestAlertTitle() == dashboard.getString(R.string.profile_update_success) }
         confirmLatestAlert()
         waitFor("the changed experience") { list()?.adapter?.itemCount == 1 && row().findViewById<TextView>(R.id.experienceTextView).text.toString() == "7 years of Experience" }
+        val edited = documentsOf(caregiverId)
+        assertNotEquals(added["ProfileImage"], edited["ProfileImage"])
+        assertArrayEquals(newPhoto, served(edited["ProfileImage"]!!))
+        waitFor("the new photo, as the old one is gone") { photoShown() }
     }
 }
