@@ -69,6 +69,8 @@ public final class StubServer {
         List<Service> services = new ArrayList<>();
         /** Document type name to repository-relative path. */
         final Map<String, String> documents = new LinkedHashMap<>();
+        /** The document of each type that the last upload replaced, given back when a new user takes that upload. */
+        final Map<String, String> replaced = new HashMap<>();
 
         User(int id, int type, String loginName, String password, String email, String mobile) {
             this.id = id;
@@ -546,7 +548,10 @@ public final class StubServer {
         String path = user.id + "/" + documentType + "/" + fileName;
         String earlier = user.documents.put(documentType, path);
         if (earlier != null && !earlier.equals(path)) {
-            files.remove(earlier);
+            String older = user.replaced.put(documentType, earlier);
+            if (older != null && !older.equals(path)) {
+                files.remove(older);
+            }
         }
         files.put(path, file);
         documentTypeIds.putIfAbsent(documentType, documentTypeIds.size() + 1);
@@ -625,6 +630,10 @@ public final class StubServer {
                             String moved = user.id + path.substring(path.indexOf('/'));
                             files.put(moved, files.remove(path));
                             path = moved;
+                            String own = creator.replaced.remove(documentType);
+                            if (own != null) {
+                                creator.documents.put(documentType, own);
+                            }
                         }
                         user.documents.put(documentType, path);
                     }

@@ -76,6 +76,11 @@ class AddCandidate_FragmentTest {
         profile.addProperty("userID", institutionId.toString())
         profile.addProperty("firstName", "Sevak")
         serverCall("UpdateUserProfile", profile)
+        // The institution's own photo, which stays its own when its caregivers' photos go up
+        val logo = JsonObject()
+        for ((key, value) in listOf("UserID" to institutionId.toString(), "FileName" to "logo.png", "DocumentType" to "ProfileImage",
+                "Code" to "logo", "FileSize" to "2", "Offset" to "0", "Buffer" to "AAE=")) logo.addProperty(key, value)
+        serverCall("FileUpload", logo)
         val dashboard = logIn(name)
         waitFor("the empty list") { dashboard.findViewById<View>(R.id.noCaregiversTextView).visibility == View.VISIBLE }
         dashboard.findViewById<View>(R.id.addCaregiverButton).tap()
@@ -129,7 +134,7 @@ class AddCandidate_FragmentTest {
         // The row shows the photo the repository serves, not the placeholder that also stands for a failed load
         fun photoShown() = shadowOf(row().findViewById<ImageView>(R.id.doctorsprofile_imageview).drawable).createdFromResId != R.drawable.ic_user_pic
         waitFor("the caregiver's photo") { photoShown() }
-        assertEquals(emptyMap<String, String>(), documentsOf(institutionId))
+        assertEquals(mapOf("ProfileImage" to "$institutionId/ProfileImage/logo.png"), documentsOf(institutionId))
 
         row().findViewById<View>(R.id.caregiverViewProfileButton).tap()
         waitFor("its profile") { field(R.id.addCaregiverExperienceEditText)?.text.toString() == "4" }
