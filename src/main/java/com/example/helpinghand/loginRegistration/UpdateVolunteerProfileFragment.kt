@@ -2276,8 +2276,8 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                         }
                     } else {
                         // A non-image gallery pick is opened through the generic preview with its
-                        // selected Uri.
-                        Constants.showPreview(context!!, attachPhotoGalleryUploadedSelectedUri)
+                        // file's path.
+                        Constants.showPreview(context!!, attachPhotoGalleryUploadedContentPath)
                     }
                 }
             } else {
@@ -2322,7 +2322,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                             Constants.showImagePreviewDialog(context!!, attachAadharCardGalleryUloaded!!)
                         }
                     } else {
-                        Constants.showPreview(context!!, attachAadharCardGalleryUloadedSelectedUri)
+                        Constants.showPreview(context!!, attachAadharCardGalleryUloadedContentPath)
                     }
                 }
             } else {
