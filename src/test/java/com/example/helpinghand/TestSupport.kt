@@ -133,7 +133,8 @@ fun logIn(loginName: String, password: String = "secret1"): DashboardActivity {
     login.findViewById<EditText>(R.id.emailIdEditText).setText(loginName)
     login.findViewById<EditText>(R.id.passwordEditText).setText(password)
     login.findViewById<Button>(R.id.loginButton).tap()
-    waitFor("the dashboard") { shadowOf(login).peekNextStartedActivity() != null }
+    // Pickers that an earlier screen started may be in the list too: wait for the dashboard to be the last.
+    waitFor("the dashboard") { shadowOf(login).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
     return next(login, DashboardActivity::class.java).also { settle() }
 }
 
