@@ -21,6 +21,7 @@ import com.example.helpinghand.logIn
 import com.example.helpinghand.models.User
 import com.example.helpinghand.next
 import com.example.helpinghand.serverCall
+import com.example.helpinghand.settle
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
@@ -113,6 +114,16 @@ fun updateToTheDashboard(host: DashboardActivity, editor: Fragment, fragToBeLoad
     waitFor("the empty list") { dashboard.findViewById<View>(emptyList).visibility == View.VISIBLE }
     assertTrue(Constants.isRegistered)
     return dashboard
+}
+
+/** Back from the home's add form, then the editor that the Profile page opens. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Fragment> editorFromProfilePage(dashboard: DashboardActivity): T {
+    dashboard.onBackPressed()
+    settle()
+    dashboard.findViewById<View>(R.id.profile_option).tap()
+    dashboard.findViewById<View>(R.id.profilePage).tap()
+    return dashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) as T
 }
 
 /** The logged-in organisation's GetUserProfile reply, from the server itself. */

@@ -9,7 +9,6 @@ import com.example.helpinghand.dashboardFragments.AddNewPatientFragment
 import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.serverCall
 import com.example.helpinghand.setOnline
-import com.example.helpinghand.settle
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import org.junit.Assert.assertEquals
@@ -57,11 +56,7 @@ class UpdateHospitals_OldagehomeProfileFragmentTest {
         assertTrue(hospitalDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) is AddNewPatientFragment)
 
         // The editor opened again from the Profile page shows the type chosen.
-        hospitalDashboard.onBackPressed()
-        settle()
-        hospitalDashboard.findViewById<View>(R.id.profile_option).tap()
-        hospitalDashboard.findViewById<View>(R.id.profilePage).tap()
-        val again = hospitalDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) as UpdateHospitals_OldagehomeProfileFragment
+        val again = editorFromProfilePage<UpdateHospitals_OldagehomeProfileFragment>(hospitalDashboard)
         assertTrue(again.requireView().findViewById<RadioButton>(R.id.hospitalRadioButton).isChecked)
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.example.helpinghand.R
 import com.example.helpinghand.dashboardFragments.AddNewCandidateFragment
 import com.example.helpinghand.setOnline
-import com.example.helpinghand.settle
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.utils.Constants
@@ -63,11 +62,7 @@ class UpdateInstitutionCaregiver_ProfileFragmentTest {
         assertTrue(institutionDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) is AddNewCandidateFragment)
 
         // Registered, the editor opened from the Profile page shows what was saved.
-        institutionDashboard.onBackPressed()
-        settle()
-        institutionDashboard.findViewById<View>(R.id.profile_option).tap()
-        institutionDashboard.findViewById<View>(R.id.profilePage).tap()
-        val again = institutionDashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) as UpdateInstitutionCaregiver_ProfileFragment
+        val again = editorFromProfilePage<UpdateInstitutionCaregiver_ProfileFragment>(institutionDashboard)
         waitFor("the saved profile") { again.field(R.id.organisationNameEditText).text.toString() == "Care Institute" }
         assertEquals("Nursing", again.field(R.id.institutionCaregiverUpdateServiceCategoryEditText).text.toString())
         assertEquals("5 Hill Road, Pune", again.field(R.id.organisationAddressEditText).text.toString())
