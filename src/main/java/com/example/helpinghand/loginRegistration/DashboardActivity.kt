@@ -618,13 +618,13 @@ class DashboardActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         val fm: FragmentManager = supportFragmentManager
-        // Reads the last entry of supportFragmentManager.fragments. On an empty list this index is
-        // -1 and the access throws.
-        var currentFragment = fm.fragments[fm.fragments.size - 1]
+        // Reads the last entry of supportFragmentManager.fragments. It is null when no dashboard
+        // was loaded, and back then takes the default behaviour below.
+        var currentFragment = fm.fragments.getOrNull(fm.fragments.size - 1)
         // Skip the lifecycle helper fragment and use the one below it
         if (currentFragment.toString().contains("SupportLifecycleFragmentImpl")) {
-            // Needs at least two fragments present when the top one is the lifecycle helper.
-            currentFragment = fm.fragments[fm.fragments.size - 2]
+            // Null as well when the lifecycle helper is the only fragment present.
+            currentFragment = fm.fragments.getOrNull(fm.fragments.size - 2)
         }
         println("currentFragment: $currentFragment")
         // Each editor branch undoes what the profile page did: it shows dashboard_customlayout,

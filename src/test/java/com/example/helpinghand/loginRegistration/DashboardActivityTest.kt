@@ -117,6 +117,10 @@ class DashboardActivityTest {
         assertTrue(stored.home() is InstitutionCaregiverFragment)
         stored.onBackPressed()
         assertTrue("back on the institution home leaves the app", stored.isFinishing)
+        val none = Robolectric.buildActivity(DashboardActivity::class.java,
+            Intent(appContext, DashboardActivity::class.java).putExtra("fragToBeLoaded", "9")).setup().get()
+        none.onBackPressed()
+        assertTrue("back with no home loaded leaves too", none.isFinishing)
     }
 
     @Test
