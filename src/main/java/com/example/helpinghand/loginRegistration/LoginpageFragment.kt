@@ -214,6 +214,7 @@ class LoginpageFragment: Fragment() {
                 // The dialog is dismissed on every path (here, in finally and in onFailure), so it
                 // never stays up after a reply. The isShowing check avoids dismissing it twice.
                 if (progressDialog.isShowing) progressDialog.dismiss()
+                if (!isAdded) return
 
                 if (!Constants.analyseResponse(response)) {
                     Constants.showErrorDialog(context!!, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
@@ -245,6 +246,7 @@ class LoginpageFragment: Fragment() {
 
             override fun onFailure(call: Call<CheckUserResponse>, t: Throwable) {
                 if (progressDialog.isShowing) progressDialog.dismiss()
+                if (!isAdded) return
                 t.printStackTrace()
                 // Timeouts get their own message; every other failure uses the generic server
                 // message.
@@ -307,6 +309,7 @@ class LoginpageFragment: Fragment() {
       apiInterface.getUserDetails(GetUserDetailsRequest(emailId, password)).enqueue(object : Callback<GetUserDetailsResponse> {
           override fun onResponse(call: Call<GetUserDetailsResponse>, response: Response<GetUserDetailsResponse>) {
               if (progressDialog.isShowing) progressDialog.dismiss()
+              if (!isAdded) return
 
               if (!Constants.analyseResponse(response)) {
                   Constants.showErrorDialog(context!!, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
@@ -398,6 +401,7 @@ class LoginpageFragment: Fragment() {
 
           override fun onFailure(call: Call<GetUserDetailsResponse>, t: Throwable) {
               if (progressDialog.isShowing) progressDialog.dismiss()
+              if (!isAdded) return
               t.printStackTrace()
               if (t is SocketTimeoutException)
                   Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.connection_time_out))

@@ -380,6 +380,7 @@ class OtpverficationFragment : Fragment() {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
                 t.printStackTrace()
                 Constants.showErrorDialog(context!!, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
                 // On failure the resend link is re-enabled and recoloured so the user can start
@@ -392,6 +393,7 @@ class OtpverficationFragment : Fragment() {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
                 canGoBack = true
                 // When the response passes analyseResponse, only statusCodeS001 counts as success.
                 // On success the returned userID is saved on the active user before moving on.

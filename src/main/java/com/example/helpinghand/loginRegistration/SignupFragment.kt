@@ -212,6 +212,7 @@ class SignupFragment : Fragment() {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
                 // This check returns before the try block, so the progress dialog has to be
                 // dismissed above it rather than relying on the finally.
                 if (!Constants.analyseResponse(response)) {
@@ -268,6 +269,7 @@ class SignupFragment : Fragment() {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
                 t.printStackTrace()
                 Constants.showErrorDialog(context!!, resources
                         .getString(R.string.Opps_text), resources

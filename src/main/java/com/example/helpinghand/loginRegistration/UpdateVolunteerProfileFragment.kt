@@ -743,6 +743,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                 ) {
                     if (progressDialog.isShowing)
                         progressDialog.dismiss()
+                    if (!isAdded) return
 
                     if (!Constants.analyseResponse(response)) {
                         Constants.showErrorDialog(this@UpdateVolunteerProfileFragment.context,
@@ -808,6 +809,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                 override fun onFailure(call: Call<GetServiceTypesResponse>, t: Throwable) {
                     if (progressDialog.isShowing)
                         progressDialog.dismiss()
+                    if (!isAdded) return
                     t.printStackTrace()
                     Constants.showErrorDialog(this@UpdateVolunteerProfileFragment.context,
                         resources.getString(R.string.Opps_text),
@@ -828,6 +830,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                     call: Call<GetLanguagesListResponse>,
                     response: Response<GetLanguagesListResponse>
                 ) {
+                    if (!isAdded) return
                     if (!Constants.analyseResponse(response)) {
                         Constants.showErrorDialog(
                             context!!,
@@ -868,6 +871,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                 }
 
                 override fun onFailure(call: Call<GetLanguagesListResponse>, t: Throwable) {
+                    if (!isAdded) return
                     t.printStackTrace()
                     Constants.showErrorDialog(
                         context!!,
@@ -960,6 +964,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                 // Dismissed before any dialog or navigation, so the spinner never stays over them.
                 if (progressDialog.isShowing)
                     progressDialog.dismiss()
+                if (!isAdded) return
                 val analyseResult = Constants.analyseResponse(response)
                 if (analyseResult) {
                     val registrationResponse = response.body()
@@ -1027,6 +1032,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
             override fun onFailure(call: Call<UpdateUserProfileResponse>, t: Throwable) {
                 if (progressDialog.isShowing)
                     progressDialog.dismiss()
+                if (!isAdded) return
                 t.printStackTrace()
 
                 // A timeout gets its own message; every other failure is reported as the server
@@ -2566,6 +2572,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                     if(progressDialog.isShowing){
                         progressDialog.dismiss()
                     }
+                    if (!isAdded) return
                     // When the response is rejected, the body is never read and a generic server
                     // message is shown.
                     if (!Constants.analyseResponse(response)) {
@@ -2673,6 +2680,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                     if(progressDialog.isShowing){
                         progressDialog.dismiss()
                     }
+                    if (!isAdded) return
                     t.printStackTrace()
                     // Only timeouts get their own message; every other failure reads the same as a
                     // rejected response.
@@ -2773,6 +2781,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
                 if (!Constants.analyseResponse(response)) {
                     Constants.showErrorDialog(
                         context,
@@ -2829,6 +2838,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                 if(progressDialog.isShowing){
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
                 t.printStackTrace()
                 Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
             }

@@ -13,7 +13,9 @@ import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.launch
 import com.example.helpinghand.launchToLogin
 import com.example.helpinghand.logIn
+import com.example.helpinghand.pass
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
@@ -57,7 +59,7 @@ class LoginpageFragmentTest {
     }
 
     @Test
-    fun aWrongPasswordShowsTheServersMessageAndClearsThePassword() {
+    fun aWrongPasswordShowsTheServersMessageAndClearsThePasswordAndAnAnswerAfterTheScreenTurnedIsDropped() {
         val name = uniqueName("user")
         signUpOnServer(name, 2)
         val login = loginScreen()
@@ -66,6 +68,13 @@ class LoginpageFragmentTest {
         login.findViewById<Button>(R.id.loginButton).tap()
         waitFor("the error") { latestAlertTitle() == "Invalid user name or password" }
         assertEquals("", login.findViewById<EditText>(R.id.passwordEditText).text.toString())
+
+        // sent again, and the screen turns before the answer comes: the answer finds no screen and is dropped
+        login.findViewById<EditText>(R.id.passwordEditText).setText("wrong1")
+        pass()
+        login.findViewById<Button>(R.id.loginButton).performClick()
+        login.recreate()
+        settle()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.helpinghand.loginRegistration
 
+import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -10,18 +11,23 @@ import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.launchToLogin
 import com.example.helpinghand.logIn
 import com.example.helpinghand.next
+import com.example.helpinghand.pass
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
 import com.example.helpinghand.waitFor
+import com.example.retrofitapplication.APIClient
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -61,11 +67,11 @@ class SignupTest {
         shown().requireView().findViewById<CheckBox>(R.id.rememberMeCheckbox).isChecked = true
     }
 
-    private fun typeCode(code: String) {
+    private fun typeCode(code: String, verify: Boolean = true) {
         val ids = listOf(R.id.otpNumberOneEditText, R.id.otpNumberTwoEditText, R.id.otpNumberThreeEditText,
             R.id.otpNumberFourEditText, R.id.otpNumberFiveEditText, R.id.otpNumberSixEditText)
         ids.forEachIndexed { i, id -> text(id, code[i].toString()) }
-        click(R.id.verifyButton)
+        if (verify) click(R.id.verifyButton)
     }
 
     private fun issuedCode(): String =
@@ -112,6 +118,29 @@ class SignupTest {
             shown() is OtpverficationFragment &&
                 org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.contentText)?.text == login.getString(R.string.invalid_otp)
         }
+    }
+
+    @Test
+    fun answersThatComeAfterTheScreenTurnedFindNoScreenAndAreDropped() {
+        signUpForm(uniqueName("vol"))
+        // the name is sent to be checked, and the screen turns before the answer comes
+        shown().requireView().findViewById<android.view.View>(R.id.signUpButton).performClick()
+        login.recreate()
+        settle()
+
+        login = launchToLogin()
+        signUpForm(uniqueName("vol"))
+        click(R.id.signUpButton)
+        waitFor("the code screen") { shown() is OtpverficationFragment }
+        waitFor("the code") { ShadowLog.getLogsForTag("PhoneAuthProvider").isNotEmpty() }
+        typeCode(issuedCode(), verify = false)
+        pass()
+        shown().requireView().findViewById<android.view.View>(R.id.verifyButton).performClick()
+        // the code is taken and the sign-up sent; the screen turns while the sign-up is on its way
+        val calls = (APIClient.client.callFactory() as OkHttpClient).dispatcher()
+        repeat(100) { if (calls.runningCallsCount() == 0) shadowOf(Looper.getMainLooper()).runOneTask() }
+        login.recreate()
+        settle()
     }
 
     @Test

@@ -175,6 +175,12 @@ class UpdateVolunteerProfileFragmentTest {
 
         again.findViewById<Button>(R.id.volunteerUpdateButton).tap()
         waitFor("the update") { latestAlertTitle() == home.getString(R.string.profile_update_success) }
+
+        // updated again, and the screen turns before the answer comes: the answer finds no form and is dropped
+        pass()
+        again.findViewById<Button>(R.id.volunteerUpdateButton).performClick()
+        home.recreate()
+        settle()
     }
 
     @Test
