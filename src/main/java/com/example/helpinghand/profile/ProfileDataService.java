@@ -135,7 +135,7 @@ public class ProfileDataService extends DataService {
                     sendBroadcast(intent);
                     break;
                 case PROFILE_SERVICE_DOWNLOAD_APP_SETTINGS:
-                    intent.putExtra(parcelName, (int) result);
+                    intent.putExtra(parcelName, (Integer) result);
                     sendBroadcast(intent);
                     break;
                 // Unlisted keys show a toast instead of broadcasting, so new keys must be added to

@@ -130,15 +130,18 @@ public class HttpsSSLSocketFactory
 	{
 		if(context == null || connection == null)
 			return null;
-		// The instance is set before certificates are fetched. If none come back, it stays with a
-		// null factory, so this call and every later one return null.
+		// The instance is set before certificates are fetched. If none come back, it is dropped
+		// again and this call returns null, so a later call fetches them anew.
 		if(_instance == null)
 		{
 			_instance = new HttpsSSLSocketFactory();
 			_instance.activityContext = context;
 			Certificate[] certificateFromURL = _instance.getHTTPSCertificates(connection);
 			if(certificateFromURL == null || certificateFromURL.length == 0)
+			{
+				_instance = null;
 				return null;
+			}
 			_instance.initCertificatesFromConnection(certificateFromURL);
 			
 		}

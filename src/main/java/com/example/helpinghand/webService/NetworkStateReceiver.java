@@ -28,6 +28,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 	/** Handler listeners (for runnable code on handlers) **/
 	protected List<Handler> handlers = new ArrayList<Handler>();
 
+	/** Network callback, registered at the first broadcast from Lollipop on **/
+	protected ConnectivityManager.NetworkCallback networkCallback;
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
@@ -47,11 +50,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 				connected = 0;
 			}
 			notifyStateToAll();
-		}else{ // Lollipop and later
-			// From Lollipop on, the state comes from a network callback registered here rather
-			// than from the intent. It changes as networks become available or are lost.
+		}else if(networkCallback == null){ // Lollipop and later
+			// From Lollipop on, the state comes from a network callback registered here, once,
+			// rather than from the intent. It changes as networks become available or are lost.
 			ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
-			connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback(){
+			connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback(){
 				@Override
 				public void onAvailable(Network network) {connected = 1;notifyStateToAll();}
 	
