@@ -140,3 +140,15 @@ fun logIn(loginName: String, password: String = "secret1"): DashboardActivity {
 
 /** The title of the SweetAlert dialog shown last (the app puts its message there). */
 fun latestAlertTitle(): String? = (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText
+
+/** Opens the Profile page at once, before the requests that a home screen loaded just now sent are answered; then lets the answers arrive. */
+fun openProfileBeforeTheAnswers(dashboard: DashboardActivity) {
+    dashboard.supportFragmentManager.executePendingTransactions()
+    dashboard.findViewById<View>(R.id.profilePage).performClick()
+    dashboard.supportFragmentManager.executePendingTransactions()
+    settle()
+}
+
+/** How many receivers the Home button's refresh reaches. */
+fun refreshReceivers(dashboard: DashboardActivity) =
+    shadowOf(dashboard.application).getReceiversForIntent(Intent(dashboard.packageName + "com.refreshHomeScreen")).size

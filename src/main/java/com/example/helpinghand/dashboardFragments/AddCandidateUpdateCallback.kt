@@ -31,6 +31,7 @@ class AddCandidateUpdateCallback : Callback<UpdateUserProfileResponse> {
         if (fragment?.progressDialog!!.isShowing) {
             fragment?.progressDialog!!.dismiss()
         }
+        if (!fragment!!.isAdded) return
 
         // A response rejected by Constants.analyseResponse ends here with the generic server
         // error, and the body is never read.
@@ -103,6 +104,7 @@ class AddCandidateUpdateCallback : Callback<UpdateUserProfileResponse> {
         if (fragment?.progressDialog!!.isShowing) {
             fragment?.progressDialog!!.dismiss()
         }
+        if (!fragment!!.isAdded) return
         t.printStackTrace()
         // A timeout gets its own message. Every other failure shows the generic server error.
         if (t is SocketTimeoutException) {

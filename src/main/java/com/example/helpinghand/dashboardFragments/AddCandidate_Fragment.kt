@@ -150,6 +150,7 @@ class AddCandidate_Fragment : Fragment(), BroadcastInterface {
                 override fun onResponse(call: Call<GetServiceTypesResponse>, response: Response<GetServiceTypesResponse>) {
                     if (progressDialog.isShowing)
                         progressDialog.dismiss()
+                    if (!isAdded) return
                     if (response.body()?.statusCode == Constants.statusCodeS001) {
                         serviceTypesListObj = response.body()!!.servicetypes
                         selectedServiceIds = ArrayList()
@@ -162,6 +163,7 @@ class AddCandidate_Fragment : Fragment(), BroadcastInterface {
                 override fun onFailure(call: Call<GetServiceTypesResponse>, t: Throwable) {
                     if (progressDialog.isShowing)
                         progressDialog.dismiss()
+                    if (!isAdded) return
                     t.printStackTrace()
                     Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
                 }
@@ -271,6 +273,7 @@ class AddCandidate_Fragment : Fragment(), BroadcastInterface {
             override fun onResponse(call: Call<GetUserProfileResponse>, response: Response<GetUserProfileResponse>) {
                 if (progressDialog.isShowing)
                     progressDialog.dismiss()
+                if (!isAdded) return
                 val userDetails = response.body()?.list
                 if (response.body()?.statusCode != Constants.statusCodeS001 || userDetails.isNullOrEmpty()) {
                     Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
@@ -302,6 +305,7 @@ class AddCandidate_Fragment : Fragment(), BroadcastInterface {
             override fun onFailure(call: Call<GetUserProfileResponse>, t: Throwable) {
                 if (progressDialog.isShowing)
                     progressDialog.dismiss()
+                if (!isAdded) return
                 t.printStackTrace()
                 Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
             }

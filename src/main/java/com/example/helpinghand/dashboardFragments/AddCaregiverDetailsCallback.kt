@@ -23,6 +23,7 @@ class AddCaregiverDetailsCallback(private val fragment: AddCandidate_Fragment) :
         if (fragment.progressDialog.isShowing) {
             fragment.progressDialog.dismiss()
         }
+        if (!fragment.isAdded) return
         t.printStackTrace()
         // A timeout gets its own message. Every other failure is reported as the server not
         // responding.
@@ -33,7 +34,7 @@ class AddCaregiverDetailsCallback(private val fragment: AddCandidate_Fragment) :
                 fragment.resources.getString(R.string.connection_time_out)
             )
         }else{
-            // This needs the fragment to still be attached, because context!! throws otherwise.
+            // The fragment is still attached here (checked above), so context!! holds.
             Constants.showErrorDialog(
                 fragment.context!!,
                 fragment.resources.getString(R.string.Opps_text),
@@ -49,6 +50,7 @@ class AddCaregiverDetailsCallback(private val fragment: AddCandidate_Fragment) :
         if (fragment.progressDialog.isShowing) {
             fragment.progressDialog.dismiss()
         }
+        if (!fragment.isAdded) return
         //analyse the response as per http status code
         if (!Constants.analyseResponse(response)) {
             Constants.showErrorDialog(

@@ -458,6 +458,7 @@ class AddPatientFragment : BaseFragment() {
                 override fun onResponse(call: Call<GetUserProfileResponse>, response: Response<GetUserProfileResponse>) {
                     if (progressDialog.isShowing)
                         progressDialog.dismiss()
+                    if (!isAdded) return
                     val userDetails = response.body()?.list
                     if (response.body()?.statusCode != Constants.statusCodeS001 || userDetails.isNullOrEmpty()) {
                         Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
@@ -482,6 +483,7 @@ class AddPatientFragment : BaseFragment() {
                 override fun onFailure(call: Call<GetUserProfileResponse>, t: Throwable) {
                     if (progressDialog.isShowing)
                         progressDialog.dismiss()
+                    if (!isAdded) return
                     t.printStackTrace()
                     Constants.showErrorDialog(context, resources.getString(R.string.Opps_text), resources.getString(R.string.server_not_responding))
                 }
@@ -567,6 +569,7 @@ class AddPatientFragment : BaseFragment() {
             // Dismissed before any result dialog, so the spinner never sits over it.
             if (fragment.progressDialog.isShowing)
                 fragment.progressDialog.dismiss()
+            if (!fragment.isAdded) return
             if (!Constants.analyseResponse(response)) {
                 val context = fragment.context!!
                 val title: String = fragment.resources.getString(R.string.Opps_text)
@@ -637,6 +640,7 @@ class AddPatientFragment : BaseFragment() {
         override fun onFailure(call: Call<UpdateUserProfileResponse>, t: Throwable) {
             if (fragment.progressDialog.isShowing)
                 fragment.progressDialog.dismiss()
+            if (!fragment.isAdded) return
             t.printStackTrace()
             // Timeouts get their own message and every other failure gets the generic one. The
             // spinner is dismissed first in both cases.
@@ -670,6 +674,7 @@ class AddPatientFragment : BaseFragment() {
             // dialog.
             if (fragment.progressDialog.isShowing)
                 fragment.progressDialog.dismiss()
+            if (!fragment.isAdded) return
             if (!Constants.analyseResponse(response)) {
                 val context = fragment.context!!
                 val title: String = fragment.resources.getString(R.string.Opps_text)
@@ -724,6 +729,7 @@ class AddPatientFragment : BaseFragment() {
         override fun onFailure(call: Call<AddNewPatientResponse>, t: Throwable) {
             if (fragment.progressDialog.isShowing)
                 fragment.progressDialog.dismiss()
+            if (!fragment.isAdded) return
             t.printStackTrace()
             // A timeout shows the connection-timeout text and returns early, so only other
             // failures reach the generic message.

@@ -208,6 +208,7 @@ class HospitalsOldageHomeFragment : Fragment() {
         apiInterface.getUserProfile(request).enqueue(object : Callback<GetUserProfileResponse?> {
             override fun onResponse(call: Call<GetUserProfileResponse?>, response: Response<GetUserProfileResponse?>) {
                 if (progressDialog.isShowing) progressDialog.dismiss()
+                if (!isAdded) return
                 // A response rejected by analyseResponse shows a generic server error and binds
                 // nothing.
                 if (!Constants.analyseResponse(response)) {
@@ -269,6 +270,7 @@ class HospitalsOldageHomeFragment : Fragment() {
 
             override fun onFailure(call: Call<GetUserProfileResponse?>, t: Throwable) {
                 if (progressDialog.isShowing) progressDialog.dismiss()
+                if (!isAdded) return
                 activity!!.findViewById<View>(R.id.home_option).isEnabled = true
                 // A timeout shows its own message and returns before bindUserData, so the header
                 // is not refreshed in that case.
@@ -298,6 +300,7 @@ class HospitalsOldageHomeFragment : Fragment() {
                 // The progress dialog is dismissed before the response is checked, so it also
                 // closes on error responses.
                 if (progressDialog.isShowing) progressDialog.dismiss()
+                if (!isAdded) return
                 activity!!.findViewById<View>(R.id.home_option).isEnabled = true
                 isRequestInProgress = false
                 if (!Constants.analyseResponse(response)) {
@@ -359,6 +362,7 @@ class HospitalsOldageHomeFragment : Fragment() {
             override fun onFailure(call: Call<GetPatientListResponse?>, t: Throwable) {
                 if (progressDialog.isShowing) progressDialog.dismiss()
                 isRequestInProgress = false
+                if (!isAdded) return
                 activity!!.findViewById<View>(R.id.home_option).isEnabled = true
                 if (t is SocketTimeoutException) {
                     enableNoDataView()
@@ -567,6 +571,8 @@ class HospitalsOldageHomeFragment : Fragment() {
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent != null) {
                 activity!!.findViewById<View>(R.id.home_option).isEnabled = false
+                // onResume registers the receiver again, so it is unregistered first.
+                activity!!.unregisterReceiver(this)
                 onResume()
             }
         }

@@ -233,7 +233,9 @@ class IndividualCaregiverFragment : Fragment() {
                 // The home button stays disabled until a response or failure from either request
                 // re-enables it.
                 home_option!!.isEnabled = false
-                // onResume runs the full refresh path, including registering the receiver again.
+                // onResume runs the full refresh path, including registering the receiver again,
+                // so it is unregistered first.
+                activity!!.unregisterReceiver(this)
                 onResume()
 
             }
@@ -334,6 +336,7 @@ class IndividualCaregiverFragment : Fragment() {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
                 // Re-enables the home button that the refresh broadcast disabled.
                 activity!!.findViewById<FloatingActionButton>(R.id.home_option).isEnabled = true
                 // On failure, the header is filled from the locally saved user.
@@ -361,6 +364,7 @@ class IndividualCaregiverFragment : Fragment() {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
 
                 if (!Constants.analyseResponse(response)
                 ) {
@@ -452,6 +456,7 @@ class IndividualCaregiverFragment : Fragment() {
                         progressDialog.dismiss()
                     }
                     isRequestInProgress = false
+                    if (!isAdded) return
                     activity!!.findViewById<FloatingActionButton>(R.id.home_option).isEnabled = true
                     if (t is SocketTimeoutException) {
                         // Only a timeout switches to the no-data view. Other failures leave the
@@ -479,6 +484,7 @@ class IndividualCaregiverFragment : Fragment() {
                     if (progressDialog.isShowing) {
                         progressDialog.dismiss()
                     }
+                    if (!isAdded) return
                     // Re-enables the home button that the refresh broadcast disabled.
                     activity!!.findViewById<FloatingActionButton>(R.id.home_option).isEnabled = true
                     isRequestInProgress = false

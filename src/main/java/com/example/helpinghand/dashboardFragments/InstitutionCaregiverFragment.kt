@@ -230,6 +230,7 @@ class InstitutionCaregiverFragment : Fragment() {
                     if (progressDialog.isShowing) {
                         progressDialog.dismiss()
                     }
+                    if (!isAdded) return
                     // Responses that analyseResponse rejects show a generic server error and leave
                     // the screen unchanged.
                     if (!Constants.analyseResponse(response)) {
@@ -301,6 +302,7 @@ class InstitutionCaregiverFragment : Fragment() {
                     if (progressDialog.isShowing) {
                         progressDialog.dismiss()
                     }
+                    if (!isAdded) return
                     requireActivity().findViewById<FloatingActionButton>(R.id.home_option).isEnabled = true
                     if (t is SocketTimeoutException) {
                         Constants.showErrorDialog(
@@ -345,6 +347,7 @@ class InstitutionCaregiverFragment : Fragment() {
                         progressDialog.dismiss()
                     }
                     isRequestInProgress = false
+                    if (!isAdded) return
                     // This re-enables the home button that the refresh broadcast disabled.
                     requireActivity().findViewById<FloatingActionButton>(R.id.home_option)?.isEnabled = true
                     if (!Constants.analyseResponse(response)) {
@@ -437,6 +440,7 @@ class InstitutionCaregiverFragment : Fragment() {
                         progressDialog.dismiss()
                     }
                     isRequestInProgress = false
+                    if (!isAdded) return
                     // This re-enables the home button that the refresh broadcast disabled.
                     requireActivity().findViewById<FloatingActionButton>(R.id.home_option).isEnabled = true
                     if (t is SocketTimeoutException) {
@@ -712,6 +716,8 @@ class InstitutionCaregiverFragment : Fragment() {
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent != null) {
                 requireActivity().findViewById<FloatingActionButton>(R.id.home_option).isEnabled = false
+                // onResume registers the receiver again, so it is unregistered first.
+                requireActivity().unregisterReceiver(this)
                 onResume()
             }
         }

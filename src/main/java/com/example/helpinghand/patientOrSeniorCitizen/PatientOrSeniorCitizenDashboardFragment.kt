@@ -96,7 +96,8 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
             // To refresh the Dashboard Fragment
             if (intent != null){
                 // Calling onResume directly registers the receiver again and starts all three
-                // network calls again.
+                // network calls again, so the receiver is unregistered first.
+                activity!!.unregisterReceiver(this)
                 onResume()
             }
         }
@@ -253,6 +254,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
                         progressDialog.dismiss()
                     }
                 }
+                if (!isAdded) return
 
                 if (!Constants.analyseResponse(response)) {
                     Constants.showErrorDialog(
@@ -329,6 +331,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
 
                 // On a timeout the section heading stays visible and the empty-state text is shown
                 // in place of the list.
@@ -374,6 +377,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
                         progressDialog.dismiss()
                     }
                 }
+                if (!isAdded) return
 
                 if (!Constants.analyseResponse(response!!)) {
 
@@ -407,7 +411,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
                             // Each entry overwrites the same user and saves it, so the last
                             // entry's values are the ones kept. bindUserData runs once per entry.
                             for (i in responseBody.list!!.indices) {
-                                loggedInUser.profilePicPath = responseBody.list!![i].photoPath!!
+                                loggedInUser.profilePicPath = responseBody.list!![i].photoPath ?: ""
 
                                 // Setting the flag value. It is used for identifying whether a patient (or) senior citizen has completed registration process from here onwards.
                                 if (responseBody.list!![i].photoPath != null) {
@@ -446,6 +450,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
 
                 if (t is SocketTimeoutException) {
 
@@ -483,6 +488,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
                         progressDialog.dismiss()
                     }
                 }
+                if (!isAdded) return
 
                 if (!Constants.analyseResponse(response)) {
                     Constants.showErrorDialog(
@@ -527,6 +533,7 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }
+                if (!isAdded) return
 
                 if (t is SocketTimeoutException) {
 

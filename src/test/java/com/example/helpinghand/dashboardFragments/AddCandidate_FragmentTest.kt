@@ -20,7 +20,9 @@ import com.example.helpinghand.appContext
 import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.logIn
 import com.example.helpinghand.serverCall
+import com.example.helpinghand.loginRegistration.DashboardActivity
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
@@ -34,6 +36,7 @@ import java.net.URL
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +69,45 @@ class AddCandidate_FragmentTest {
 
     private fun served(path: String) = URL(Constants.LMS_REPOSITORY_URL + path).readBytes()
 
+    /** Fills the open form for Kiran, 4 years of experience, offering the first type of the first category. */
+    private fun fillForm(dashboard: DashboardActivity) {
+        fun field(id: Int) = dashboard.findViewById<EditText>(id)
+        field(R.id.addCaregiverNameEditText).setText("Kiran")
+        dashboard.findViewById<View>(R.id.addCaregiverMaleRadioButton).tap()
+        field(R.id.addCaregiverDobEditText).tap()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        field(R.id.addCaregiverAadharEditText).setText("123412341234")
+        field(R.id.addCaregiverExperienceEditText).setText("4")
+        field(R.id.addCaregiverMobileEditText).setText("9876543210")
+        field(R.id.addCaregiverEmailEditText).setText("kiran@mail.example")
+        field(R.id.addCaregiverAddressEditText).setText("12 MG Road")
+        field(R.id.addCaregiverServiceCategoryEditText).tap()
+        inDialog(ListView::class.java).apply { performItemClick(getChildAt(0), 0, 0) }
+        waitFor("the service types") { !ShadowDialog.getLatestDialog().isShowing }
+        field(R.id.addCaregiverServiceTypesEditText).tap()
+        waitFor("the types dialog") { ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveButton) != null }
+        inDialog(CheckBox::class.java).apply { isPressed = true; performClick() }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveButton).performClick()
+    }
+
     private fun confirmLatestAlert() = (ShadowDialog.getLatestDialog() as SweetAlertDialog).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+
+    @Test
+    fun aCaregiverSavedRightBeforeBackIsAddedWithItsAnswerFindingTheFormGone() {
+        val name = uniqueName("inst")
+        val profile = JsonObject()
+        profile.addProperty("userID", signUpOnServer(name, 6).toString())
+        profile.addProperty("firstName", "Sevak")
+        serverCall("UpdateUserProfile", profile)
+        val dashboard = logIn(name)
+        dashboard.findViewById<View>(R.id.addCaregiverButton).tap()
+        waitFor("the form") { dashboard.findViewById<View>(R.id.addCaregiverSaveButton) != null }
+        fillForm(dashboard)
+        dashboard.findViewById<View>(R.id.addCaregiverSaveButton).performClick()
+        dashboard.onBackPressed()
+        settle()
+        assertTrue(dashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) is InstitutionCaregiverFragment)
+    }
 
     @Test
     fun theInstitutionAddsACaregiverFindsItInItsListAndEditsItsExperience() {
@@ -90,22 +131,7 @@ class AddCandidate_FragmentTest {
         dashboard.findViewById<View>(R.id.addCaregiverSaveButton).tap()
         assertEquals(dashboard.getString(R.string.enter_name), ShadowToast.getTextOfLatestToast())
 
-        field(R.id.addCaregiverNameEditText).setText("Kiran")
-        dashboard.findViewById<View>(R.id.addCaregiverMaleRadioButton).tap()
-        field(R.id.addCaregiverDobEditText).tap()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        field(R.id.addCaregiverAadharEditText).setText("123412341234")
-        field(R.id.addCaregiverExperienceEditText).setText("4")
-        field(R.id.addCaregiverMobileEditText).setText("9876543210")
-        field(R.id.addCaregiverEmailEditText).setText("kiran@mail.example")
-        field(R.id.addCaregiverAddressEditText).setText("12 MG Road")
-        field(R.id.addCaregiverServiceCategoryEditText).tap()
-        inDialog(ListView::class.java).apply { performItemClick(getChildAt(0), 0, 0) }
-        waitFor("the service types") { !ShadowDialog.getLatestDialog().isShowing }
-        field(R.id.addCaregiverServiceTypesEditText).tap()
-        waitFor("the types dialog") { ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveButton) != null }
-        inDialog(CheckBox::class.java).apply { isPressed = true; performClick() }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.saveButton).performClick()
+        fillForm(dashboard)
         assertEquals("Elderly care attendant", field(R.id.addCaregiverServiceTypesEditText).text.toString())
 
         shadowOf(appContext as android.app.Application).grantPermissions(Manifest.permission.CAMERA)

@@ -13,6 +13,7 @@ import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.logIn
 import com.example.helpinghand.loginRegistration.DashboardActivity
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
@@ -20,6 +21,7 @@ import com.example.helpinghand.utils.Constants
 import com.example.helpinghand.waitFor
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,7 +124,7 @@ class AddPatientFragmentTest {
 
     @Test
     fun mismatchedPhoneNumbersAreFlaggedAndTheFormsChoicesLeaveTheSessionsUserType() {
-        val (_, form) = addForm()
+        val (dashboard, form) = addForm()
         val sessionType = Constants.userTypeId to Constants.userTypeName
         form.findViewById<View>(R.id.radioInterviewOfCaregiver).performClick()
         form.findViewById<View>(R.id.patientWithoutMemberCaregiverNo).performClick()
@@ -133,5 +135,12 @@ class AddPatientFragmentTest {
         assertEquals("Phone number not matched", form.findViewById<EditText>(R.id.remakePhoneNumberET).error?.toString())
         assertEquals("Hospital", sessionType.second)
         assertEquals(sessionType, Constants.userTypeId to Constants.userTypeName)
+
+        // Mended and submitted, then Back before the answer, which then finds the form gone
+        form.findViewById<EditText>(R.id.remakePhoneNumberET).setText("9876543210")
+        form.findViewById<View>(R.id.submitPatientServiceFormBtn).performClick()
+        dashboard.onBackPressed()
+        settle()
+        assertTrue(dashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) is HospitalsOldageHomeFragment)
     }
 }

@@ -7,9 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.helpinghand.R
 import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.logIn
+import com.example.helpinghand.openProfileBeforeTheAnswers
+import com.example.helpinghand.refreshReceivers
 import com.example.helpinghand.loginRegistration.DashboardActivity
 import com.example.helpinghand.serverCall
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
@@ -131,5 +134,14 @@ class HospitalsOldageHomeFragmentTest {
         dashboard.findViewById<View>(R.id.addPatientsFloatingButton).tap()
         assertEquals(dashboard.getString(R.string.update_profile), latestAlertTitle())
         assertTrue(dashboard.supportFragmentManager.findFragmentById(R.id.frameloader2) is HospitalsOldageHomeFragment)
+        // A refresh with Home leaves the one receiver for the next
+        dashboard.findViewById<View>(R.id.home_option).tap()
+        settle()
+        assertEquals(1, refreshReceivers(dashboard))
+        // Back from the Profile page loads the home again, whose answers come after Profile is opened again
+        dashboard.findViewById<View>(R.id.profilePage).tap()
+        settle()
+        dashboard.onBackPressed()
+        openProfileBeforeTheAnswers(dashboard)
     }
 }

@@ -6,8 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.helpinghand.R
 import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.logIn
+import com.example.helpinghand.openProfileBeforeTheAnswers
 import com.example.helpinghand.serverCall
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
@@ -65,6 +67,14 @@ class IndividualCaregiverFragmentTest {
         assertEquals("Meena", row.findViewById<TextView>(R.id.patientName_Textview).text.toString())
         assertEquals("Elderly care attendant", row.findViewById<TextView>(R.id.walkingAssistance_Textview).text.toString())
         assertEquals("Welcome Kavya", dashboard.findViewById<TextView>(R.id.individualCaregiverNameTextView).text.toString())
+        // Each refresh with Home loads the one booking once
+        repeat(2) { dashboard.findViewById<View>(R.id.home_option).tap(); settle() }
+        assertEquals(1, list.adapter!!.itemCount)
+        // Back from the Profile page loads the home again, whose answers come after Profile is opened again
+        dashboard.findViewById<View>(R.id.profilePage).tap()
+        settle()
+        dashboard.onBackPressed()
+        openProfileBeforeTheAnswers(dashboard)
 
         val lonelyName = uniqueName("care")
         saveProfile(signUpOnServer(lonelyName, 5), "Ravi")

@@ -8,8 +8,11 @@ import com.example.helpinghand.R
 import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.loginRegistration.DashboardActivity
 import com.example.helpinghand.logIn
+import com.example.helpinghand.openProfileBeforeTheAnswers
+import com.example.helpinghand.refreshReceivers
 import com.example.helpinghand.serverCall
 import com.example.helpinghand.setOnline
+import com.example.helpinghand.settle
 import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
@@ -76,6 +79,13 @@ class InstitutionCaregiverFragmentTest {
         // the same key again after a cleared box is searched again
         search(dashboard, "", listOf("Anil", "Asha", "Ravi"))
         search(dashboard, "An", listOf("Anil"))
+        // A refresh with Home leaves the one receiver for the next
+        dashboard.findViewById<View>(R.id.home_option).tap()
+        settle()
+        assertEquals(1, refreshReceivers(dashboard))
+        // A search answered after the Profile page replaced the list
+        dashboard.findViewById<EditText>(R.id.searchEditText).setText("Ra")
+        openProfileBeforeTheAnswers(dashboard)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.example.helpinghand.loginRegistration.DashboardActivity
 import com.example.helpinghand.loginRegistration.UpdateSeniorCitizens_PatientProfileFragment
 import com.example.helpinghand.next
 import com.example.helpinghand.pass
+import com.example.helpinghand.refreshReceivers
 import com.example.helpinghand.serverCall
 import com.example.helpinghand.setOnline
 import com.example.helpinghand.signUpOnServer
@@ -138,6 +139,7 @@ class PatientOrSeniorCitizenDashboardFragmentTest {
         dashboard.findViewById<View>(R.id.home_option).tap()
         home(dashboard)
         assertEquals(1, popups())
+        assertEquals(1, refreshReceivers(dashboard))
 
         view.findViewById<View>(R.id.showHCInfoSeniorCitizen).tap()
         assertEquals(2, popups())
