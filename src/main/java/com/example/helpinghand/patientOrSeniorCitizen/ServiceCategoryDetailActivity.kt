@@ -176,6 +176,9 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
                         serviceRequiredTill = 0
                         for (i in 0 until s.toString().toInt()) {
                             val instance = Calendar.getInstance()
+                            // The first of the month, as today's 29th to 31st would roll a short
+                            // month into the next.
+                            instance[Calendar.DAY_OF_MONTH] = 1
                             instance[Calendar.YEAR] = selectedYearDP
                             // Calendar fields are lenient here, so a month past 11 rolls into the
                             // next year. For example, a November start (month 10) over 3 months
@@ -608,6 +611,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
                     // January 2024 over 2 months gives 31 + 29 = 60 days.
                     for (i in 0 until serviceRequriedMonths) {
                         val instance = Calendar.getInstance()
+                        instance[Calendar.DAY_OF_MONTH] = 1
                         instance[Calendar.YEAR] = year
                         instance[Calendar.MONTH] = monthOfYear + i
                         serviceRequiredTill += instance.getActualMaximum(Calendar.DAY_OF_MONTH)
@@ -937,6 +941,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<GetLanguagesListResponse>, t: Throwable) {
+                    if (!isFailed) Constants.showErrorDialog(context, resources.getString(R.string.server_error_header), resources.getString(R.string.failed_to_fetch_data))
                     isFailed = true
                     progressDialog?.dismiss()
                 }
@@ -991,6 +996,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<GetServiceTypesResponse?>, t: Throwable) {
+                    if (!isFailed) Constants.showErrorDialog(context, resources.getString(R.string.server_error_header), resources.getString(R.string.failed_to_fetch_data))
                     isFailed = true
                     progressDialog?.dismiss()
                 }
@@ -1039,6 +1045,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<AgeGroupResponse?>, t: Throwable) {
+                if (!isFailed) Constants.showErrorDialog(context, resources.getString(R.string.server_error_header), resources.getString(R.string.failed_to_fetch_data))
                 isFailed = true
                 progressDialog?.dismiss()
             }

@@ -34,11 +34,16 @@ class CareGiversRecyclerAdapter(val context:Context, private var searchlayout: I
 
 
        // The experience text and its divider are hidden only when both years and months are null,
-       // empty or "0".
+       // empty or "0", and shown again on a recycled row.
        if((list[position].experienceYears.isNullOrEmpty() || list[position].experienceYears=="0") && (list[position].experienceMonths.isNullOrEmpty() || list[position].experienceMonths=="0"))
        {
            holder.experienceTextView.visibility=View.GONE
            holder.viewLine1.visibility=View.GONE
+       }
+       else
+       {
+           holder.experienceTextView.visibility=View.VISIBLE
+           holder.viewLine1.visibility=View.VISIBLE
        }
 
             // A missing month count is shown as 0, so years "3" with null months reads "3.0
@@ -73,6 +78,12 @@ class CareGiversRecyclerAdapter(val context:Context, private var searchlayout: I
 
                     .into(holder.profileImage)
                 //==================================================
+            }
+            else
+            {
+                // A recycled row drops the earlier caregiver's photo for the default picture.
+                Glide.with(context).clear(holder.profileImage)
+                holder.profileImage.setImageResource(R.drawable.ic_user_pic)
             }
 
 
