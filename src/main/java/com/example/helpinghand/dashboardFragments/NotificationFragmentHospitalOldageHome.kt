@@ -281,10 +281,11 @@ class NotificationFragmentHospitalOldageHome : Fragment() {
                     })
                     requireView().findViewById<EditText>(R.id.logoutPage).setOnClickListener(object : View.OnClickListener{
                         override fun onClick(p0: View?) {
-                            // The intent carries no flags; only the LoginActivity launch is
-                            // requested here.
-                            val intent= Intent(requireContext(),LoginActivity::class.java)
+                            // As the dashboard's logout, this activity finishes behind the login
+                            // screen, so Back does not return to it.
+                            val intent= Intent(requireContext(),LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                             startActivity(intent)
+                            activity?.finish()
                         }
 
                     })

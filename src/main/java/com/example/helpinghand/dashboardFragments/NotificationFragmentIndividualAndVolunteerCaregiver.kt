@@ -521,12 +521,13 @@ class NotificationFragmentIndividualAndVolunteerCaregiver : Fragment() {
                     dialog.setCanceledOnTouchOutside(false)
                 }
 
-                // Logout only starts LoginActivity. This screen's state and Storage2 are left as
-                // they are.
+                // Logout starts LoginActivity and finishes this activity, so Back does not return
+                // to it. Storage2 is left as it is.
                 requireView().findViewById<EditText>(R.id.logoutPage).setOnClickListener(){
 
-                    val intent = Intent(context,LoginActivity::class.java)
+                    val intent = Intent(context,LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     startActivity(intent)
+                    activity?.finish()
                 }
             }
             else{

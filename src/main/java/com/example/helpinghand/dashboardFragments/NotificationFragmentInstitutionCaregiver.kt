@@ -394,11 +394,12 @@ class NotificationFragmentInstitutionCaregiver : Fragment() {
                     dialog.setCanceledOnTouchOutside(false)
                 }
 
-                // Starts LoginActivity with no flags, so the current activity stays beneath it on
-                // the task stack.
+                // Starts LoginActivity and finishes the current activity, so Back does not return
+                // to it.
                 view.findViewById<EditText>(R.id.logoutPage).setOnClickListener{
-                    val intent = Intent(context, LoginActivity::class.java)
+                    val intent = Intent(context, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     startActivity(intent)
+                    activity?.finish()
                 }
             } else {
                 view.findViewById<ConstraintLayout>(R.id.logout_and_profile).visibility = View.GONE
