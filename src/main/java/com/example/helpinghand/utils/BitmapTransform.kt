@@ -9,7 +9,7 @@ class BitmapTransform : Transformation {
     private var maxWidth: Int = 0
     private var maxHeight: Int = 0
 
-    fun BitmapTransform(maxWidth: Int, maxHeight: Int) {
+    constructor(maxWidth: Int, maxHeight: Int) {
         this.maxWidth = maxWidth
         this.maxHeight = maxHeight
     }

@@ -80,7 +80,7 @@ class Constants {
          var oldageHomeUserTypeId: String = "4"
         var individualCaregiverUserTypeId: String = "5"
         var institutionalCaregiverUserTypeId: String = "6"
-        var volunteerUserTypeId: String = "6"
+        var volunteerUserTypeId: String = "7"
 
 
 
@@ -525,12 +525,18 @@ class Constants {
                 } else
                     if (isDownloadsDocument(uri)) {
                         val id = DocumentsContract.getDocumentId(uri)
-                        // The downloads document id is parsed as a Long, so a non-numeric id
-                        // throws NumberFormatException.
-                        val contentUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
+                        // A numeric id is a row of the downloads provider. Newer systems prefix the
+                        // id instead: "raw:" before the file's own path, "msf:" before a media store id.
+                        if (id.startsWith("raw:")) {
+                            path = id.substring(4)
+                        } else if (id.startsWith("msf:")) {
+                            path = getDataColumn(context!!, MediaStore.Files.getContentUri("external"), "_id=?", arrayOf(id.substring(4)))
+                        } else {
+                            val contentUri = ContentUris.withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
 
-                        path = getDataColumn(context!!, contentUri, null, null)
+                            path = getDataColumn(context!!, contentUri, null, null)
+                        }
                     } else
                         if (isMediaDocument(uri)) {
                             val docId = DocumentsContract.getDocumentId(uri)
@@ -544,6 +550,9 @@ class Constants {
                                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                             } else if ("audio" == type) {
                                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                            } else {
+                                // Other files, such as a "document" on newer systems, are rows of the files table.
+                                contentUri = MediaStore.Files.getContentUri("external")
                             }
 
                             val selection = "_id=?"

@@ -19,6 +19,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 
 import com.example.helpinghand.R
 
+import java.net.URLEncoder
+
 class DocumentPreviewActivity : AppCompatActivity() {
     lateinit var url : String
     private var docType : Constants.Companion.DOC_TYPE ?= null
@@ -57,17 +59,17 @@ class DocumentPreviewActivity : AppCompatActivity() {
         docType = Constants.getDocumentType(docPath!!)
         if (docType == Constants.Companion.DOC_TYPE.PDF) {
             // Non-image documents are shown through online viewers that fetch docPath themselves,
-            // so it has to be reachable from outside the device.
-            url = "https://docs.google.com/gview?embedded=true&url=$docPath"
+            // so it has to be reachable from outside the device. It goes in as one encoded parameter.
+            url = "https://docs.google.com/gview?embedded=true&url=${URLEncoder.encode(docPath, "UTF-8")}"
         } else if (docType == Constants.Companion.DOC_TYPE.IMAGE) {
             // %25 is an encoded '%', because loadData treats the data as URL-encoded. The path is
-            // HTML-escaped before it goes into the src attribute.
+            // HTML-escaped before it goes into the src attribute, and its '%' and '#' are encoded too.
             url = "<html><head><style type='text/css'>" +
                     "body{margin:auto auto;text-align:center;} img{width:100%25;} </style></head><body>" +
-                    "<center><img src=\"${TextUtils.htmlEncode(docPath)}\"/></center></body></html>"
+                    "<center><img src=\"${TextUtils.htmlEncode(docPath).replace("%", "%25").replace("#", "%23")}\"/></center></body></html>"
             //If you want to fill screen, use img{width:100%25;} and If you want only fit screen then use img{max-width:100%25;}
         } else {
-            url = "https://view.officeapps.live.com/op/view.aspx?src=$docPath"
+            url = "https://view.officeapps.live.com/op/view.aspx?src=${URLEncoder.encode(docPath, "UTF-8")}"
         }
         webView!!.settings.builtInZoomControls = true
         webView!!.settings.javaScriptEnabled = true

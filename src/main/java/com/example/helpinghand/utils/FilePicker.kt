@@ -340,6 +340,11 @@ class FilePicker : AppCompatActivity() {
                 checkBox!!.visibility = View.GONE
             }
 
+            // A recycled row's listener is dropped before this position's state is restored, so
+            // the restore fires none. This line requires a hashMap entry for every position.
+            checkBox!!.setOnCheckedChangeListener(null)
+            checkBox!!.isChecked = hashMap[position]!!.selectedStatus
+
             // Only one file can be selected at a time. Checking a row clears the previous entry in
             // hashMap and unticks that row's checkbox if it is on screen. Unchecking clears
             // selectedFilePath.
@@ -366,11 +371,6 @@ class FilePicker : AppCompatActivity() {
                     }
                 }
             })
-
-            // The listener is attached before this line, so restoring the state can fire
-            // onCheckedChanged for this position. This line requires a hashMap entry for every
-            // position.
-            checkBox!!.isChecked = hashMap[position]!!.selectedStatus
             return row as View
         }
 

@@ -136,6 +136,7 @@ class UpdateVolunteerProfileFragmentTest {
 
         // the Aadhaar card from the app's own file picker, as no other app picks documents here
         image(File(Environment.getExternalStorageDirectory().apply { mkdirs() }, "aadhaar.png"), "png")
+        for (i in 10..40) File(Environment.getExternalStorageDirectory(), "page$i.pdf").writeText("%PDF-1.4")
         documents.findViewById<View>(R.id.attachYourAadharCardImageView).tap()
         dialogView().findViewById<RecyclerView>(R.id.create_content_pop_up_list).getChildAt(1).tap()
         val pick = shadowOf(dashboard).nextStartedActivityForResult.intent
@@ -143,6 +144,9 @@ class UpdateVolunteerProfileFragmentTest {
         pass()
         val row = picker.findViewById<ListView>(android.R.id.list).all(TextView::class.java).first { it.text == "aadhaar.png" }.parent as View
         row.findViewById<CheckBox>(R.id.check_box).performClick()
+        // the ticked row scrolls away, and its view comes back for another file
+        picker.findViewById<ListView>(android.R.id.list).scrollListBy(1000)
+        pass()
         picker.findViewById<Button>(R.id.confirmSelectionButton).performClick()
         shadowOf(dashboard).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("aadhaar.png", documents.findViewById<TextView>(R.id.aadharCardPicPath).text.toString())

@@ -3,9 +3,14 @@ package com.example.helpinghand.utils
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
-import android.os.Environment
+import android.provider.DocumentsContract
+import android.provider.MediaStore
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageButton
@@ -29,6 +34,7 @@ import com.example.helpinghand.waitFor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.io.File
+import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -101,25 +107,34 @@ class DocumentPreviewTest {
         val viewer = next(dashboard, DocumentPreviewActivity::class.java)
         val address = Constants.LMS_REPOSITORY_URL + "$userId/AADHAAR/card.pdf"
         assertEquals(address, viewer.intent.getStringExtra("assetUrl"))
-        assertEquals("https://docs.google.com/gview?embedded=true&url=$address",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(address, "UTF-8"),
             shadowOf(viewer.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
 
-        // a PDF from the phone's storage attached in the card's place, not uploaded yet, opens in a viewer app
-        val scan = File(Environment.getExternalStorageDirectory().apply { mkdirs() }, "scan.pdf").apply { writeText("%PDF-1.4") }
+        // a PDF from the phone's storage attached in the card's place, not uploaded yet, opens in a viewer app;
+        // the system's picker hands it back as a media document, which the media store knows by its id
+        val row = host.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, "scan.pdf") })!!
+        host.contentResolver.query(row, arrayOf("_data"), null, null, null)!!.use { it.moveToFirst(); File(it.getString(0)) }.apply { parentFile!!.mkdirs(); writeText("%PDF-1.4") }
+        val media = ComponentName("com.android.providers.media", "MediaDocumentsProvider")
+        shadowOf(host.packageManager).addProviderIfNotPresent(media).authority = "com.android.providers.media.documents"
+        shadowOf(host.packageManager).addIntentFilterForProvider(media, IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
         shadowOf(host.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         documents!!.findViewById<TextView>(R.id.replaceAdharCardButton).tap()
         latestDialog().findViewById<RecyclerView>(R.id.create_content_pop_up_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(dashboard).receiveResult(shadowOf(dashboard).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(scan)))
+        shadowOf(dashboard).receiveResult(shadowOf(dashboard).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "document:" + ContentUris.parseId(row))))
         documents!!.findViewById<ImageView>(R.id.attachYourAadharCardImageView).tap()
         val viewing = shadowOf(dashboard).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "content", "application/pdf"), listOf(viewing.action, viewing.data?.scheme, viewing.type))
     }
 
     @Test
-    fun wordFilesOpenInTheirViewerAndOtherTypesAreRefused() {
+    fun wordFilesAndImagesOpenInTheirViewersAndOtherTypesAreRefused() {
         val word = Constants.LMS_REPOSITORY_URL + "7/AADHAAR/card.docx"
-        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=$word",
+        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=" + URLEncoder.encode(word, "UTF-8"),
             shadowOf(preview(word).findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        // the page's data is URL-decoded once as it loads, which leaves the image's own address whole
+        val image = Constants.LMS_REPOSITORY_URL + "7/ProfileImage/my%20photo.jpg"
+        assertTrue(Uri.decode(shadowOf(preview(image).findViewById<WebView>(R.id.webView)).lastLoadData.data).contains("src=\"$image\""))
 
         Constants.loadPDF(Constants.LMS_REPOSITORY_URL + "7/voice.mp3", host)
         assertNull(shadowOf(host).nextStartedActivity)
