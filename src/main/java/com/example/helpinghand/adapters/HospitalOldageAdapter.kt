@@ -98,6 +98,10 @@ class HospitalOldageAdapter(val context: Context) :
                 .error(R.drawable.ic_user_pic)
                 .centerCrop()
                 .into(holder.patientPhoto)
+        } else {
+            // A recycled row drops the photo of the patient it showed before.
+            Glide.with(context).clear(holder.patientPhoto)
+            holder.patientPhoto.setImageResource(R.drawable.ic_user_pic)
         }
     }
 

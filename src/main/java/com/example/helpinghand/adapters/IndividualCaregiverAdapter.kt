@@ -95,7 +95,7 @@ class IndividualCaregiverAdapter(val context: Context) : RecyclerView.Adapter<In
         else{
             holder.patientAgeTextView.visibility = View.INVISIBLE
         }
-        // Rows with an empty photo path skip Glide entirely.
+        // Rows with an empty photo path skip Glide and show the default picture.
         if (!patientlist!![pos].patientPhotoPath.isEmpty()) {
             // Relative photo paths are resolved against the repository URL
             if (!patientlist!![pos].patientPhotoPath.contains("http://")) {
@@ -110,6 +110,9 @@ class IndividualCaregiverAdapter(val context: Context) : RecyclerView.Adapter<In
                 .error(R.drawable.ic_user_pic)
                 .centerCrop()
                 .into(holder.patientPhoto as ImageView)
+        } else {
+            Glide.with(context).clear(holder.patientPhoto)
+            holder.patientPhoto.setImageResource(R.drawable.ic_user_pic)
         }
         if (pos == patientlist!!.size-1) {
             holder.alignmentView.visibility = View.INVISIBLE

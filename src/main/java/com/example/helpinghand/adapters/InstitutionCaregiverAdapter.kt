@@ -90,9 +90,10 @@ class InstitutionCaregiverAdapter(val context: Context) :
         }
 
         val gender = caregiverList!![position].gender
+        // A recycled row starts with no gender. Only "1" and "0" set the gender text and icon.
+        viewHolder.d_gender.text = ""
+        viewHolder.genderImageView.setImageDrawable(null)
         if (gender.trim().isNotEmpty()) {
-            // Only "1" and "0" set the gender text and icon. Any other value leaves both views as
-            // they were.
             if (caregiverList!![position].gender == "1") {
                 viewHolder.d_gender.text = "Male"
                 viewHolder.genderImageView.setImageDrawable(
@@ -112,7 +113,7 @@ class InstitutionCaregiverAdapter(val context: Context) :
             }
         }
 
-        // An empty path skips Glide, so no image is loaded for this row.
+        // An empty path skips Glide, and the row shows the default picture.
         if(caregiverList!![position].photoPath.isNotEmpty()) {
             if (!caregiverList!![position].photoPath.contains("http://") &&
                 !caregiverList!![position].photoPath.contains("https://")
@@ -131,6 +132,9 @@ class InstitutionCaregiverAdapter(val context: Context) :
                 .error( R.drawable.ic_user_pic)
                 .centerCrop()
                 .into(viewHolder.profileImage)
+        } else {
+            Glide.with(context).clear(viewHolder.profileImage)
+            viewHolder.profileImage.setImageResource(R.drawable.ic_user_pic)
         }
         // Only the last row keeps the spacer's space, as INVISIBLE. Every other row removes it
         // with GONE.

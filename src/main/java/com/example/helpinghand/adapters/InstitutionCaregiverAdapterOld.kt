@@ -90,6 +90,7 @@ class InstitutionCaregiverAdapterOld(
 
         when {
             caregiverList[position].experienceYears.isNotEmpty() -> {
+                holder.d_experience.visibility = View.VISIBLE
                 holder.d_experience.text = caregiverList[position].experienceYears + " years of Experience"
             }
             else -> {
@@ -111,6 +112,9 @@ class InstitutionCaregiverAdapterOld(
             }
         }
 
+        // A recycled row starts with no gender.
+        holder.d_gender.text = ""
+        holder.genderImageView.setImageDrawable(null)
         when {
             caregiverList[position].gender.trim().isNotEmpty() -> {
                 // Gender is a string code: "1" shows Male and "0" shows Female.
@@ -138,6 +142,9 @@ class InstitutionCaregiverAdapterOld(
                     .error(R.drawable.ic_user_pic)
                     .centerCrop()
                     .into(holder.profileImage)
+        } else {
+            Glide.with(context).clear(holder.profileImage)
+            holder.profileImage.setImageResource(R.drawable.ic_user_pic)
         }
 
         // Only the last row keeps the spacer's space (INVISIBLE); every other row collapses it

@@ -25,9 +25,10 @@ class LanguagesAdapterNew(
 ) : RecyclerView.Adapter<LanguagesAdapterNew.ViewHolder>() {
     /**
      * Holds at most one entry per languageID, because every add below is preceded by a removal of
-     * that ID. This list is the payload sent on save.
+     * that ID. This list is the payload sent on save. It starts with the saved languages, and the
+     * rows show what it holds.
      */
-    internal var list: ArrayList<SelectedLangListData> = ArrayList()
+    internal var list: ArrayList<SelectedLangListData> = ArrayList(selectedLangListData_)
 
     /**
      * One row per language; the buttons live in the last row.
@@ -113,9 +114,21 @@ class LanguagesAdapterNew(
 
         viewHolder.languageTextView.text = langObj.languageName
 
-        for (j in selectedLangListData_.indices) {
-            if (selectedLangListData_[j].languageID == langObj.languageID) {
-                if (selectedLangListData_[j].canSpeak) {
+        // A recycled row drops the listeners and ticks of the language it showed before, so
+        // restoring this language's abilities below fires none of them.
+        viewHolder.speakCheckbox.setOnCheckedChangeListener(null)
+        viewHolder.readCheckbox.setOnCheckedChangeListener(null)
+        viewHolder.writeCheckbox.setOnCheckedChangeListener(null)
+        viewHolder.speakCheckbox.isChecked = false
+        viewHolder.readCheckbox.isChecked = false
+        viewHolder.writeCheckbox.isChecked = false
+
+        // The abilities come from the current list, which keeps the user's edits when a row is
+        // bound again. The loop reads a copy, as it replaces entries in the list.
+        val chosen = ArrayList(list)
+        for (j in chosen.indices) {
+            if (chosen[j].languageID == langObj.languageID) {
+                if (chosen[j].canSpeak) {
                     viewHolder.speakCheckbox.isChecked = true
 
                     // Each granted ability replaces the entry with a fresh snapshot of all three
@@ -133,7 +146,7 @@ class LanguagesAdapterNew(
                         )
                     )
                 }
-                if (selectedLangListData_[j].canRead) {
+                if (chosen[j].canRead) {
                     viewHolder.readCheckbox.isChecked = true
 
                     removeSelectedLanguage(langObj.languageID)
@@ -148,7 +161,7 @@ class LanguagesAdapterNew(
                         )
                     )
                 }
-                if (selectedLangListData_[j].canWrite) {
+                if (chosen[j].canWrite) {
                     viewHolder.writeCheckbox.isChecked = true
 
                     removeSelectedLanguage(langObj.languageID)
@@ -163,7 +176,7 @@ class LanguagesAdapterNew(
                         )
                     )
                 }
-                // Only the first saved entry with a matching ID is applied.
+                // Only the first entry with a matching ID is applied.
                 break
 
             }

@@ -2,6 +2,7 @@ package com.example.helpinghand.dashboardFragments
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.helpinghand.R
@@ -15,10 +16,15 @@ import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
 import com.example.helpinghand.utils.MapsMarkerActivity
+import com.example.helpinghand.utils.upload
 import com.example.helpinghand.waitFor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,8 +54,14 @@ fun homeOf(dashboard: DashboardActivity): RecyclerView {
 
 fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 
-/** A patient that the hospital added earlier, as AddPatient stores it. */
-fun addPatient(hospitalId: Int, name: String, vararg serviceIds: String) {
+/** A small picture, uploaded as a photo taken on a phone. */
+val photo: ByteArray get() = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+/** Whether the row's picture is a loaded photo rather than the default picture. */
+fun View.showsPhoto(id: Int) = findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId != R.drawable.ic_user_pic } == true
+
+/** A patient that the hospital added earlier, as AddPatient stores it; returns its id. */
+fun addPatient(hospitalId: Int, name: String, vararg serviceIds: String): Int {
     val patient = JsonObject()
     patient.addProperty("firstName", name)
     patient.addProperty("dateOfBirth", "15/06/1950")
@@ -65,7 +77,7 @@ fun addPatient(hospitalId: Int, name: String, vararg serviceIds: String) {
         services.add(service)
     }
     patient.add("serviceDetails", services)
-    serverCall("AddPatient", patient)
+    return serverCall("AddPatient", patient).get("userID").asInt
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,12 +93,19 @@ class HospitalsOldageHomeFragmentTest {
     fun aRegisteredHospitalPagesItsPatientsShowsServicesDialsAndMapsThem() {
         val name = uniqueName("hosp")
         val hospitalId = signUpRegisteredHospital(name)
-        addPatient(hospitalId, "Asha Rao", "1", "2")
+        upload(addPatient(hospitalId, "Asha Rao", "1", "2"), "ProfileImage", "asha.png", photo)
         for (i in 2..12) addPatient(hospitalId, "Patient $i", "3")
         val dashboard = logIn(name)
         val list = homeOf(dashboard)
+        waitFor("Asha's photo") { list.row(0).showsPhoto(R.id.patient_profileImageview) }
         assertEquals("Welcome City Care", dashboard.findViewById<TextView>(R.id.hosptialOldageTextview).text.toString())
         assertEquals(10, list.adapter!!.itemCount)
+        // the rows further down, shown in turn in the views that rows above left, one of them Asha's, have no photo
+        for (position in 1..9) {
+            list.scrollToPosition(position)
+            waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+            assertFalse(list.row(position).showsPhoto(R.id.patient_profileImageview))
+        }
         list.scrollBy(0, 100000)
         waitFor("the second page") { list.adapter!!.itemCount == 12 }
 

@@ -14,9 +14,11 @@ import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
+import com.example.helpinghand.utils.upload
 import com.example.helpinghand.waitFor
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +33,7 @@ class InstitutionCaregiverFragmentTest {
         setOnline(true)
     }
 
-    /** A registered institution with caregivers of these names (no mobile numbers); its login name. */
+    /** A registered institution with caregivers of these names (no mobile numbers), the first a man with a photo; its login name. */
     private fun institutionWith(vararg caregivers: String): String {
         val name = uniqueName("inst")
         val institutionId = signUpOnServer(name, 6)
@@ -45,7 +47,9 @@ class InstitutionCaregiverFragmentTest {
             request.addProperty("firstName", caregiver)
             request.addProperty("createdBy", institutionId.toString())
             request.addProperty("experienceYears", "3")
-            serverCall("CreateCareGiver", request)
+            request.addProperty("gender", if (caregiver == caregivers[0]) "1" else "")
+            val id = serverCall("CreateCareGiver", request).get("userID").asInt
+            if (caregiver == caregivers[0]) upload(id, "ProfileImage", "photo.png", photo)
         }
         return name
     }
@@ -68,7 +72,11 @@ class InstitutionCaregiverFragmentTest {
         val list = dashboard.findViewById<RecyclerView>(R.id.candidateRecyclerView)
         waitFor("three caregivers") { names(list) == listOf("Anil", "Asha", "Ravi") }
         assertEquals("3 years of Experience", list.getChildAt(0).findViewById<TextView>(R.id.experienceTextView).text.toString())
+        waitFor("Anil's photo") { list.getChildAt(0).showsPhoto(R.id.doctorsprofile_imageview) }
         search(dashboard, "As", listOf("Asha"))
+        // Asha, in the row that showed Anil, has neither his gender nor his photo
+        assertEquals("", list.getChildAt(0).findViewById<TextView>(R.id.doctorsgenderTextView).text.toString())
+        assertFalse(list.getChildAt(0).showsPhoto(R.id.doctorsprofile_imageview))
         search(dashboard, "", listOf("Anil", "Asha", "Ravi"))
         // after a cleared box, a result as long as the one before still shows
         search(dashboard, "Ra", listOf("Ravi"))

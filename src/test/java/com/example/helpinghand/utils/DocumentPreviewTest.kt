@@ -48,6 +48,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+/** Uploads a file of the user in one piece, as the profile editors upload it. */
+fun upload(userId: Int, documentType: String, fileName: String, bytes: ByteArray) {
+    val request = JsonObject()
+    request.addProperty("FileName", fileName)
+    request.addProperty("FileSize", bytes.size)
+    request.add("Buffer", JsonArray().apply { bytes.forEach { add(it.toInt() and 0xff) } })
+    request.addProperty("ChunkSize", bytes.size)
+    request.addProperty("Offset", 0)
+    request.addProperty("Code", "$documentType-$userId")
+    request.addProperty("DocumentType", documentType)
+    request.addProperty("UserID", userId.toString())
+    assertEquals("F001", serverCall("FileUpload", request).get("statusCode").asString)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class DocumentPreviewTest {
 
@@ -58,20 +72,6 @@ class DocumentPreviewTest {
         startServer()
         setOnline(true)
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
-
-    /** Uploads a file of the user in one piece, as the profile editors upload it. */
-    private fun upload(userId: Int, documentType: String, fileName: String, bytes: ByteArray) {
-        val request = JsonObject()
-        request.addProperty("FileName", fileName)
-        request.addProperty("FileSize", bytes.size)
-        request.add("Buffer", JsonArray().apply { bytes.forEach { add(it.toInt() and 0xff) } })
-        request.addProperty("ChunkSize", bytes.size)
-        request.addProperty("Offset", 0)
-        request.addProperty("Code", "$documentType-$userId")
-        request.addProperty("DocumentType", documentType)
-        request.addProperty("UserID", userId.toString())
-        assertEquals("F001", serverCall("FileUpload", request).get("statusCode").asString)
     }
 
     private fun preview(address: String): DocumentPreviewActivity {
