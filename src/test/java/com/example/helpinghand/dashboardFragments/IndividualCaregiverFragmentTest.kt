@@ -12,10 +12,12 @@ import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
+import com.example.helpinghand.utils.upload
 import com.example.helpinghand.waitFor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,27 +41,38 @@ class IndividualCaregiverFragmentTest {
     }
 
     @Test
-    fun aBookedCaregiverSeesTheSeniorAndOneWithoutBookingsTheEmptyText() {
+    fun aBookedCaregiverSeesItsSeniorsAndOneWithoutBookingsTheEmptyText() {
         val caregiverName = uniqueName("care")
         val caregiverId = signUpOnServer(caregiverName, 5)
         saveProfile(caregiverId, "Kavya")
-        val seniorId = signUpOnServer(uniqueName("senior"), 2)
-        saveProfile(seniorId, "Meena")
-        val booking = JsonObject()
-        booking.addProperty("userID", seniorId.toString())
-        booking.addProperty("careGiverID", caregiverId.toString())
-        booking.addProperty("duration", "5")
-        booking.addProperty("startDate", "01/01/2030")
-        booking.addProperty("endDate", "05/01/2030")
-        val service = JsonObject()
-        service.addProperty("serviceID", "1")
-        service.addProperty("netAmount", "900")
-        booking.add("serviceList", JsonArray().apply { add(service) })
-        assertEquals("S001", serverCall("SubscribeToService", booking).get("StatusCode").asString)
+        for (senior in listOf("Meena") + (2..8).map { "Senior $it" }) {
+            val seniorId = signUpOnServer(uniqueName("senior"), 2)
+            saveProfile(seniorId, senior)
+            if (senior == "Meena") upload(seniorId, "ProfileImage", "meena.png", photo)
+            val booking = JsonObject()
+            booking.addProperty("userID", seniorId.toString())
+            booking.addProperty("careGiverID", caregiverId.toString())
+            booking.addProperty("duration", "5")
+            booking.addProperty("startDate", "01/01/2030")
+            booking.addProperty("endDate", "05/01/2030")
+            val service = JsonObject()
+            service.addProperty("serviceID", "1")
+            service.addProperty("netAmount", "900")
+            booking.add("serviceList", JsonArray().apply { add(service) })
+            assertEquals("S001", serverCall("SubscribeToService", booking).get("StatusCode").asString)
+        }
 
         val dashboard = logIn(caregiverName)
         val list = dashboard.findViewById<RecyclerView>(R.id.indvCaregiverPatientRecyclerView)
-        waitFor("the booked senior") { list.adapter?.itemCount == 1 }
+        waitFor("the booked seniors") { list.adapter?.itemCount == 8 }
+        waitFor("Meena's photo") { list.findViewHolderForAdapterPosition(0)?.itemView?.showsPhoto(R.id.patient_profileImageview) == true }
+        // the seniors further down, shown in turn in the views that rows above left, one of them Meena's, have no photo
+        for (position in 1..7) {
+            list.scrollToPosition(position)
+            waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+            assertFalse(list.row(position).showsPhoto(R.id.patient_profileImageview))
+        }
+        list.scrollToPosition(0)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         val row = list.getChildAt(0)
         assertEquals("Meena", row.findViewById<TextView>(R.id.patientName_Textview).text.toString())
