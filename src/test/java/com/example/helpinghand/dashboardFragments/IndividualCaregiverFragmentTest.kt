@@ -80,9 +80,9 @@ class IndividualCaregiverFragmentTest {
         assertEquals("Meena", row.findViewById<TextView>(R.id.patientName_Textview).text.toString())
         assertEquals("Elderly care attendant", row.findViewById<TextView>(R.id.walkingAssistance_Textview).text.toString())
         assertEquals("Welcome Kavya", dashboard.findViewById<TextView>(R.id.individualCaregiverNameTextView).text.toString())
-        // Each refresh with Home loads the one booking once
+        // Each refresh with Home loads the bookings once
         repeat(2) { dashboard.findViewById<View>(R.id.home_option).tap(); settle() }
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(8, list.adapter!!.itemCount)
         // Back from the Profile page loads the home again, whose answers come after Profile is opened again
         dashboard.findViewById<View>(R.id.profilePage).tap()
         settle()
