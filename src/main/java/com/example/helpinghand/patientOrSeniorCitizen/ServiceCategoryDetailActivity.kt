@@ -941,9 +941,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<GetLanguagesListResponse>, t: Throwable) {
-                    if (!isFailed) Constants.showErrorDialog(context, resources.getString(R.string.server_error_header), resources.getString(R.string.failed_to_fetch_data))
-                    isFailed = true
-                    progressDialog?.dismiss()
+                    loadFailed()
                 }
             })
     }
@@ -996,9 +994,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<GetServiceTypesResponse?>, t: Throwable) {
-                    if (!isFailed) Constants.showErrorDialog(context, resources.getString(R.string.server_error_header), resources.getString(R.string.failed_to_fetch_data))
-                    isFailed = true
-                    progressDialog?.dismiss()
+                    loadFailed()
                 }
             })
     }
@@ -1045,11 +1041,16 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<AgeGroupResponse?>, t: Throwable) {
-                if (!isFailed) Constants.showErrorDialog(context, resources.getString(R.string.server_error_header), resources.getString(R.string.failed_to_fetch_data))
-                isFailed = true
-                progressDialog?.dismiss()
+                loadFailed()
             }
         })
+    }
+
+    /** One of the three startup loads failed: the first failure of a batch tells the user, and the spinner closes. */
+    private fun loadFailed() {
+        if (!isFailed) Constants.showErrorDialog(context, resources.getString(R.string.server_error_header), resources.getString(R.string.failed_to_fetch_data))
+        isFailed = true
+        progressDialog?.dismiss()
     }
 
     private fun initNetworkCalls() {

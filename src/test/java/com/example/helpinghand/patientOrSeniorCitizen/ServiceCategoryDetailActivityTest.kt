@@ -18,12 +18,12 @@ import androidx.viewpager.widget.ViewPager
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.example.helpinghand.R
 import com.example.helpinghand.appContext
+import com.example.helpinghand.dashboardFragments.photo
+import com.example.helpinghand.dashboardFragments.showsPhoto
 import com.example.helpinghand.latestAlertTitle
 import com.example.helpinghand.logIn
 import com.example.helpinghand.loginRegistration.DashboardActivity
-import com.example.helpinghand.loginRegistration.imageFile
 import com.example.helpinghand.next
-import com.example.helpinghand.serverCall
 import com.example.helpinghand.patientOrSeniorCitizen.adapter.CareGiversRecyclerAdapter
 import com.example.helpinghand.retrofit.model.GetCareGiverResponse
 import com.example.helpinghand.setOnline
@@ -31,13 +31,12 @@ import com.example.helpinghand.signUpOnServer
 import com.example.helpinghand.startServer
 import com.example.helpinghand.tap
 import com.example.helpinghand.uniqueName
+import com.example.helpinghand.utils.upload
 import com.example.helpinghand.waitFor
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
-import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -149,18 +148,15 @@ class ServiceCategoryDetailActivityTest {
     @Test
     fun aRowReusedForTheNextCaregiverShowsItsExperienceAndNotTheEarlierPhoto() {
         // The first caregiver has a photo on the server and no experience; the second the reverse
-        val picture = imageFile("face.png").readBytes()
-        val photo = JsonObject()
-        for ((key, value) in listOf("UserID" to signUpOnServer(uniqueName("carer"), 5).toString(), "FileName" to "face.png", "DocumentType" to "ProfileImage",
-                "Code" to uniqueName("face"), "FileSize" to picture.size.toString(), "Offset" to "0", "Buffer" to Base64.getEncoder().encodeToString(picture))) photo.addProperty(key, value)
-        serverCall("FileUpload", photo)
-        val path = photo["UserID"].asString + "/ProfileImage/face.png"
+        val carerId = signUpOnServer(uniqueName("carer"), 5)
+        upload(carerId, "ProfileImage", "face.png", photo)
+        val path = "$carerId/ProfileImage/face.png"
         val caregivers = Gson().fromJson("""[{"experienceYears":"0","photoPath":"$path"},{"experienceYears":"4","photoPath":""}]""",
             Array<GetCareGiverResponse.CareGiver>::class.java).onEach { it.firstName = ""; it.experienceMonths = "0"; it.education = ""; it.age = "40"; it.gender = "0" }
         val adapter = CareGiversRecyclerAdapter(appContext, R.layout.care_givers_list_row, ArrayList(caregivers.asList()))
         val row = adapter.createViewHolder(FrameLayout(appContext), 0)
         adapter.bindViewHolder(row, 0)
-        waitFor("the first caregiver's photo") { shadowOf(row.profileImage.drawable).createdFromResId != R.drawable.ic_user_pic }
+        waitFor("the first caregiver's photo") { row.itemView.showsPhoto(R.id.doctorsprofile_imageview) }
         adapter.bindViewHolder(row, 1)
         assertEquals(View.VISIBLE, row.experienceTextView.visibility)
         assertEquals(View.VISIBLE, row.viewLine1.visibility)
