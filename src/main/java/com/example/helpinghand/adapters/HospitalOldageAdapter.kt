@@ -93,8 +93,7 @@ class HospitalOldageAdapter(val context: Context) :
                 }
             }
             // If the image fails to load, Glide shows the default user picture.
-            val manager = Glide.with(context)
-            manager.load(patientlist!![pos].patientPhotoPath)
+            Glide.with(context).load(patientlist!![pos].patientPhotoPath)
                 .error(R.drawable.ic_user_pic)
                 .centerCrop()
                 .into(holder.patientPhoto)

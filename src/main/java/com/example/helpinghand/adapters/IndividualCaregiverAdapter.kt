@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -109,7 +108,7 @@ class IndividualCaregiverAdapter(val context: Context) : RecyclerView.Adapter<In
                 .load(patientlist!![pos].patientPhotoPath)
                 .error(R.drawable.ic_user_pic)
                 .centerCrop()
-                .into(holder.patientPhoto as ImageView)
+                .into(holder.patientPhoto)
         } else {
             Glide.with(context).clear(holder.patientPhoto)
             holder.patientPhoto.setImageResource(R.drawable.ic_user_pic)

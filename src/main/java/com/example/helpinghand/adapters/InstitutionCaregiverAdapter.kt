@@ -191,8 +191,7 @@ class InstitutionCaregiverAdapter(val context: Context) :
         try {
             val format =
                 SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.ENGLISH)
-            var d1: Date? = null
-            d1 = format.parse(dob)
+            val d1 = format.parse(dob)
             val today = Date().time
             // Milliseconds are turned into whole days (86,400,000 ms per day), then divided by 365
             // with leap days ignored. For example, 14,610 days gives 40 years.

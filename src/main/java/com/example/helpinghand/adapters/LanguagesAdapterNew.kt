@@ -16,7 +16,6 @@ import com.example.helpinghand.R
 import com.example.helpinghand.retrofit.model.GetLanguagesList
 import com.example.helpinghand.retrofit.model.SelectedLangListData
 import com.example.helpinghand.utils.Constants
-import java.io.Serializable
 
 class LanguagesAdapterNew(
     var context: Context?,
@@ -74,7 +73,7 @@ class LanguagesAdapterNew(
                     // The list is sent as Serializable under "languageDataObj". The back button
                     // sends the same action without this extra, so the extra is the only
                     // difference between the two broadcasts.
-                    viewEvent_f.putExtra("languageDataObj", list as Serializable)
+                    viewEvent_f.putExtra("languageDataObj", list)
                     context?.sendBroadcast(viewEvent_f)
 
                 } else {
