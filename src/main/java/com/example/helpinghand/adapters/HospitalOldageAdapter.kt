@@ -1,6 +1,7 @@
 package com.example.helpinghand.adapters
 
 import android.content.Context
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -184,8 +185,7 @@ class HospitalOldageAdapter(val context: Context) :
             val mDate = format.parse(DOB)
             val today: Date = Date()
             val diff: Long = today.time - mDate.time
-            // A day is 86,400,000 ms, which fits in an Int, so the divisor does not overflow.
-            val days: Int = (diff / (1000 * 60 * 60 * 24)).toInt()
+            val days: Int = (diff / DateUtils.DAY_IN_MILLIS).toInt()
             // Whole years by 365-day division, ignoring leap days. For example, 7,300 days gives
             // "20".
             age = (days / 365).toString()

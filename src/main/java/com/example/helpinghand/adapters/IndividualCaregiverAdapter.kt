@@ -1,6 +1,7 @@
 package com.example.helpinghand.adapters
 
 import android.content.Context
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -141,7 +142,7 @@ class IndividualCaregiverAdapter(val context: Context) : RecyclerView.Adapter<In
             val formatter: DateFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.ENGLISH)
             val date: Date = formatter.parse(dob)
             val curr = Date()
-            diff = ((curr.time - date.time) / (24 * 60 * 60 * 1000)).toInt() / 365
+            diff = ((curr.time - date.time) / DateUtils.DAY_IN_MILLIS).toInt() / 365
         } catch (e1: ParseException) {
             e1.printStackTrace()
             return "0"

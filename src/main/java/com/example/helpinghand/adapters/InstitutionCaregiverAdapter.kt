@@ -1,6 +1,7 @@
 package com.example.helpinghand.adapters
 
 import android.content.Context
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -195,7 +196,7 @@ class InstitutionCaregiverAdapter(val context: Context) :
             val today = Date().time
             // Milliseconds are turned into whole days (86,400,000 ms per day), then divided by 365
             // with leap days ignored. For example, 14,610 days gives 40 years.
-            val days = ((today - d1.time) / (1000 * 60 * 60 * 24)).toInt()
+            val days = ((today - d1.time) / DateUtils.DAY_IN_MILLIS).toInt()
             val year = days / 365
             years = year.toString()
         } catch (e: ParseException) {
