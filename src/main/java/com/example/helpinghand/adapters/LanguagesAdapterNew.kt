@@ -68,13 +68,13 @@ class LanguagesAdapterNew(
                 // Saving with nothing selected shows a toast and sends nothing.
                 if (list.size != 0) {
 
-                    val viewEvent_f = Intent(Constants.languagesAdapter)
+                    val languagesBroadcast = Intent(Constants.languagesAdapter)
 
                     // The list is sent as Serializable under "languageDataObj". The back button
                     // sends the same action without this extra, so the extra is the only
                     // difference between the two broadcasts.
-                    viewEvent_f.putExtra("languageDataObj", list)
-                    context?.sendBroadcast(viewEvent_f)
+                    languagesBroadcast.putExtra("languageDataObj", list)
+                    context?.sendBroadcast(languagesBroadcast)
 
                 } else {
                     Toast.makeText(context, R.string.select_lang_alert, Toast.LENGTH_SHORT).show()
@@ -83,8 +83,8 @@ class LanguagesAdapterNew(
 
             // Checked independently of save, with no check of the list, so back always broadcasts.
             if (view.id == languages_back_button.id) {
-                val viewEvent_f = Intent(Constants.languagesAdapter)
-                context?.sendBroadcast(viewEvent_f)
+                val languagesBroadcast = Intent(Constants.languagesAdapter)
+                context?.sendBroadcast(languagesBroadcast)
             }
         }
 

@@ -53,41 +53,41 @@ class PatientOrSeniorDashboardPagerAdapter(private val context: Context, private
         val statusTextView: TextView = myImageLayout.findViewById(R.id.statusTextView)
         val serviceStDateValueTextView: TextView = myImageLayout.findViewById(R.id.serviceStDateValueTextView)
 
-        val caregiverList = list[position]
+        val subscribedCaregiver = list[position]
 
-        serviceCategoryTextView.text = caregiverList.serviceCategoryName
-        serviceTypeTextView.text = caregiverList.serviceName
-        caregiverNameTextView.text = caregiverList.caregiverName
-        serviceStDateValueTextView.text = getDateFormat(caregiverList.startDate)
-        serviceEndDateTextView.text = getDateFormat(caregiverList.endDate)
+        serviceCategoryTextView.text = subscribedCaregiver.serviceCategoryName
+        serviceTypeTextView.text = subscribedCaregiver.serviceName
+        caregiverNameTextView.text = subscribedCaregiver.caregiverName
+        serviceStDateValueTextView.text = getDateFormat(subscribedCaregiver.startDate)
+        serviceEndDateTextView.text = getDateFormat(subscribedCaregiver.endDate)
 
         // Status label and value are made visible only for a non-empty approvalStatus; otherwise
         // they keep the layout's own visibility.
-        if(!caregiverList.approvalStatus.isNullOrEmpty()){
+        if(!subscribedCaregiver.approvalStatus.isNullOrEmpty()){
             statusTextView.visibility = View.VISIBLE
             statusValueTextView.visibility = View.VISIBLE
         }
         // Approval status codes: "0" waiting, "1" approved, "2" rejected
-        if(caregiverList.approvalStatus == "0"){
+        if(subscribedCaregiver.approvalStatus == "0"){
             statusValueTextView.text = context.resources.getString(R.string.waiting_approval_text)
         }
-        if(caregiverList.approvalStatus == "1"){
+        if(subscribedCaregiver.approvalStatus == "1"){
             statusValueTextView.text = context.resources.getString(R.string.approved_text)
         }
-        if(caregiverList.approvalStatus == "2"){
+        if(subscribedCaregiver.approvalStatus == "2"){
             statusValueTextView.text = context.resources.getString(R.string.rejected_text)
         }
 
-        if(!caregiverList.caregiverPhotoPath.isNullOrEmpty()) {
+        if(!subscribedCaregiver.caregiverPhotoPath.isNullOrEmpty()) {
             // A path containing either scheme anywhere is used as is; any other path gets the
             // repository URL prefix, and the result is written back into the list entry.
-            if (!caregiverList.caregiverPhotoPath.contains("http://") && !caregiverList.caregiverPhotoPath.contains("https://")) {
-                caregiverList.caregiverPhotoPath =
-                    Constants.LMS_REPOSITORY_URL + caregiverList.caregiverPhotoPath
+            if (!subscribedCaregiver.caregiverPhotoPath.contains("http://") && !subscribedCaregiver.caregiverPhotoPath.contains("https://")) {
+                subscribedCaregiver.caregiverPhotoPath =
+                    Constants.LMS_REPOSITORY_URL + subscribedCaregiver.caregiverPhotoPath
             }
             // A failed load shows ic_user_pic; an empty path skips loading and leaves the layout's
             // image.
-            Glide.with(context).load(caregiverList.caregiverPhotoPath)
+            Glide.with(context).load(subscribedCaregiver.caregiverPhotoPath)
                 .error(R.drawable.ic_user_pic).into(profileImageView)
         }
 
