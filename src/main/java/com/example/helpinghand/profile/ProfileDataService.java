@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.example.helpinghand.webService.WebConstants;
 import com.example.helpinghand.webService.data_service.DataService;
 import com.example.helpinghand.webService.data_service.RESPONSE_TYPE;
 import com.example.helpinghand.webService.model.ResponseData;
@@ -69,11 +70,11 @@ public class ProfileDataService extends DataService {
         // Code 4 broadcasts the response text, except for GetCountries, which gets no broadcast
         // from this method. Code 3 broadcasts the literal "serviceError". Any other code sends
         // nothing.
-        if (respObj.serviceCompletionCode == 4 && !parcelName.equals(PROFILE_SERVICE_DOWNLOAD_COUNTRIES)) {
+        if (respObj.serviceCompletionCode == WebConstants.SERVICE_DATA_SUCCESS_HANDLER_CODE && !parcelName.equals(PROFILE_SERVICE_DOWNLOAD_COUNTRIES)) {
             System.out.println("Recieved success responce from server");
             intent.putExtra(parcelName, respObj.response.toString());
             sendBroadcast(intent);
-        } else if (respObj.serviceCompletionCode == 3) {
+        } else if (respObj.serviceCompletionCode == WebConstants.SERVICE_ERROR_HANDLER_CODE) {
             System.out.println("Recieved failure responce from server");
             intent.putExtra(parcelName, "serviceError");
             sendBroadcast(intent);
