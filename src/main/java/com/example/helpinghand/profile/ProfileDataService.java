@@ -52,14 +52,14 @@ public class ProfileDataService extends DataService {
     }
 
     @Override
-    public void volleyFetchData(RESPONSE_TYPE tokenRequest, int requestType, String url, JSONObject jsonRequest, HashMap<String, String> headers) {
+    public void volleyFetchData(RESPONSE_TYPE responseType, int requestType, String url, JSONObject jsonRequest, HashMap<String, String> headers) {
         // Logs the request body and URL to stdout before delegating. The body line is skipped when
         // the request is null.
         System.out.println("Called Volley fetch data");
         if(jsonRequest != null)
             System.out.println("Request---"+jsonRequest.toString()+ " --- "+url);
 
-        super.volleyFetchData(tokenRequest, requestType, url, jsonRequest, headers);
+        super.volleyFetchData(responseType, requestType, url, jsonRequest, headers);
     }
 
     @Override
