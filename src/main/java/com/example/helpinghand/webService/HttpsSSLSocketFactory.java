@@ -71,7 +71,7 @@ public class HttpsSSLSocketFactory
 				// rest still load. Each file name becomes its alias.
 				try{
 					java.security.cert.Certificate ca = cf.generateCertificate(assetInputStream);
-					keyStore.setCertificateEntry(String.valueOf(sslCertificates[i]), ca);
+					keyStore.setCertificateEntry(sslCertificates[i], ca);
 				}catch(Exception e){
 					e.printStackTrace();
 				}finally{
@@ -198,7 +198,7 @@ public class HttpsSSLSocketFactory
 		{
 			// Reading the input stream connects, after which the server certificates can be read.
 			// Any failure yields null.
-			InputStream inputStream = httpConn.getInputStream();
+			httpConn.getInputStream();
 			Certificate[] serverCertificates = httpConn.getServerCertificates();
 			return serverCertificates;
 		}
