@@ -804,7 +804,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
         carevlistIntent.putExtra("SelectedGender", selectedGender)
         carevlistIntent.putExtra("AgeFrom", ageFrom)
         carevlistIntent.putExtra("AgeTo", ageTo)
-        carevlistIntent.putExtra("Language", getSelectedLanguages_2())
+        carevlistIntent.putExtra("Language", getSelectedLangDetails())
         carevlistIntent.putExtra("StartDate", startDateSelection.text.toString().trim())
         carevlistIntent.putExtra(
             "EndDate",
@@ -816,8 +816,8 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
         startActivity(carevlistIntent)
     }
 
-    fun getSelectedLanguages_2(): ArrayList<langDetails> {
-        val languages_: ArrayList<langDetails> = ArrayList()
+    fun getSelectedLangDetails(): ArrayList<langDetails> {
+        val langDetailsList: ArrayList<langDetails> = ArrayList()
         for (i in selectedLangListData_.indices) {
             // The request carries flags as the strings "1" and "0", not booleans.
             val canSpeak: String = if (selectedLangListData_[i].canSpeak) {
@@ -835,14 +835,14 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
             } else {
                 "0"
             }
-            languages_.add(
+            langDetailsList.add(
                 langDetails(
                     selectedLangListData_[i].languageID,
                     canSpeak, canRead, canWrite, selectedLangListData_[i].changeType
                 )
             )
         }
-        return languages_
+        return langDetailsList
     }
 
     private fun getEndDate(startdate: String, noOfDays: Int): String {
