@@ -329,7 +329,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
             override fun onClick(view: View?) {
                 // When clicked on Start date
                 if (noOfDaysEditText.text.isNotEmpty() && serviceRequiredTill != 0) {
-                    dobDatePicker()
+                    showStartDatePicker()
                 } else {
                     Toast.makeText(context, noOfDaysEditText.hint.toString(), Toast.LENGTH_SHORT)
                         .show()
@@ -562,7 +562,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
     }
 
     // Picks the start date and recomputes the number of days
-    fun dobDatePicker() {
+    fun showStartDatePicker() {
         var year = 0
         var month = 0
         var day = 0
