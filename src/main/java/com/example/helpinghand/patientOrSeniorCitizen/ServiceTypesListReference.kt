@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to the serviceTypesList property of a ServiceCategoryDetailActivity.
-internal class ServiceCategoryDetailActivityBookEnquiryReference(activity: ServiceCategoryDetailActivity) :
+internal class ServiceTypesListReference(activity: ServiceCategoryDetailActivity) :
     MutablePropertyReference0(activity) {
     /**
      * Reads the live property on the bound activity, not a copy taken at construction.
