@@ -86,7 +86,7 @@ class ServiceCategoryDetailFragment:Fragment() {
             // the keyboard is hidden first.
             val inputManager = context?.applicationContext?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputManager.hideSoftInputFromWindow(
-                view.windowToken, 2
+                view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS
             )
 
             // Each opening of the dialog starts again from a single placeholder entry, dropping
