@@ -70,14 +70,14 @@ class ServiceCategoryDetailFragment:Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         //For gradient coloring for that "amount" in the service detail page
-        val textSize = (requireView().findViewById<View>(R.id.amountForService) as TextView).textSize
+        val textSize = requireView().findViewById<TextView>(R.id.amountForService).textSize
         val startColor = resources.getColor(R.color.gradient_top_blue)
         val endColor = resources.getColor(R.color.gradient_bottom_blue)
         // The gradient runs vertically from y=0 to the text size in pixels, so it spans one glyph
         // height. For example, with textSize 48px the colour goes from top blue at 0 to bottom
         // blue at 48px, and CLAMP holds the end colour below that.
         val gradient = LinearGradient(0f, 0f, 0f, textSize, startColor, endColor, Shader.TileMode.CLAMP)
-        (requireView().findViewById<View>(R.id.amountForService) as TextView).paint.shader = gradient
+        requireView().findViewById<TextView>(R.id.amountForService).paint.shader = gradient
         //End of that
 //For Languages, shown as a list in an alert dialog
 
