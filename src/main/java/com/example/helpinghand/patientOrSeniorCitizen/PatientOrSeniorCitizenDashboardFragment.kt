@@ -286,11 +286,8 @@ class PatientOrSeniorCitizenDashboardFragment : Fragment() {
                                 View.VISIBLE
                             requireView().findViewById<TextView>(R.id.noCatgioriesTextView).visibility =
                                 View.GONE
-                            // This local shadows the fragment's activity property and holds the
-                            // Context.
-                            val activity = context
                             categoryRecyclerAdapter =
-                                activity?.let { it ->
+                                context?.let {
                                     ServiceCategoryRecyclerAdapter(
                                         it,
                                         R.layout.service_category_list_row,

@@ -712,9 +712,8 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
         for (key in serviceCategoryData.keys) {
             serviceCategoryNames.add(key)
         }
-        val expandableListDetail = serviceCategoryData
         val servicesTypesAdapter =
-            ServicesTypeAdapter(context, serviceCategoryNames, expandableListDetail)
+            ServicesTypeAdapter(context, serviceCategoryNames, serviceCategoryData)
         servicesTypesAdapter.setCheckboxClickListener(onChildClick)
         servicesTypesList.setAdapter(servicesTypesAdapter)
         for (i in serviceCategoryNames.indices) {
@@ -1055,9 +1054,8 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
 
     private fun initNetworkCalls() {
         if (Constants.internetConnectionAvailable(this)) {
-            val dialog = progressDialog
             isFailed = false
-            dialog!!.show()
+            progressDialog!!.show()
 
             getLanguageList()
             getServiceTypes(selectedCategory.serviceCategoryID)
