@@ -329,7 +329,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
             override fun onClick(view: View?) {
                 // When clicked on Start date
                 if (noOfDaysEditText.text.isNotEmpty() && serviceRequiredTill != 0) {
-                    dobDatePicker()
+                    showStartDatePicker()
                 } else {
                     Toast.makeText(context, noOfDaysEditText.hint.toString(), Toast.LENGTH_SHORT)
                         .show()
@@ -562,7 +562,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
     }
 
     // Picks the start date and recomputes the number of days
-    fun dobDatePicker() {
+    fun showStartDatePicker() {
         var year = 0
         var month = 0
         var day = 0
@@ -712,9 +712,8 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
         for (key in serviceCategoryData.keys) {
             serviceCategoryNames.add(key)
         }
-        val expandableListDetail = serviceCategoryData
         val servicesTypesAdapter =
-            ServicesTypeAdapter(context, serviceCategoryNames, expandableListDetail)
+            ServicesTypeAdapter(context, serviceCategoryNames, serviceCategoryData)
         servicesTypesAdapter.setCheckboxClickListener(onChildClick)
         servicesTypesList.setAdapter(servicesTypesAdapter)
         for (i in serviceCategoryNames.indices) {
@@ -804,7 +803,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
         carevlistIntent.putExtra("SelectedGender", selectedGender)
         carevlistIntent.putExtra("AgeFrom", ageFrom)
         carevlistIntent.putExtra("AgeTo", ageTo)
-        carevlistIntent.putExtra("Language", getSelectedLanguages_2())
+        carevlistIntent.putExtra("Language", getSelectedLangDetails())
         carevlistIntent.putExtra("StartDate", startDateSelection.text.toString().trim())
         carevlistIntent.putExtra(
             "EndDate",
@@ -816,8 +815,8 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
         startActivity(carevlistIntent)
     }
 
-    fun getSelectedLanguages_2(): ArrayList<langDetails> {
-        val languages_: ArrayList<langDetails> = ArrayList()
+    fun getSelectedLangDetails(): ArrayList<langDetails> {
+        val langDetailsList: ArrayList<langDetails> = ArrayList()
         for (i in selectedLangListData_.indices) {
             // The request carries flags as the strings "1" and "0", not booleans.
             val canSpeak: String = if (selectedLangListData_[i].canSpeak) {
@@ -835,14 +834,14 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
             } else {
                 "0"
             }
-            languages_.add(
+            langDetailsList.add(
                 langDetails(
                     selectedLangListData_[i].languageID,
                     canSpeak, canRead, canWrite, selectedLangListData_[i].changeType
                 )
             )
         }
-        return languages_
+        return langDetailsList
     }
 
     private fun getEndDate(startdate: String, noOfDays: Int): String {
@@ -1055,9 +1054,8 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
 
     private fun initNetworkCalls() {
         if (Constants.internetConnectionAvailable(this)) {
-            val dialog = progressDialog
             isFailed = false
-            dialog!!.show()
+            progressDialog!!.show()
 
             getLanguageList()
             getServiceTypes(selectedCategory.serviceCategoryID)
