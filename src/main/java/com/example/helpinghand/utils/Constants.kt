@@ -471,19 +471,19 @@ class Constants {
 
         }
 
-        fun getDataColumn(context: Context, uci: Uri?, selectione: String?, selectionArgse: Array<String>?) : String? {
+        fun getDataColumn(context: Context, queryUri: Uri?, rowSelection: String?, rowSelectionArgs: Array<String>?) : String? {
 
             var cursor: Cursor? = null
             // "_data" is the MediaStore column holding a file path. The result is null when the
             // query returns no cursor or no rows, and the cursor is closed in finally even when
             // returning early.
             val data = "_data"
-            val projectione = arrayOf(data)
+            val dataProjection = arrayOf(data)
             try {
-                cursor = context.contentResolver.query(uci!!, projectione, selectione, selectionArgse, null)
+                cursor = context.contentResolver.query(queryUri!!, dataProjection, rowSelection, rowSelectionArgs, null)
                 if (cursor != null && cursor.moveToFirst()) {
-                    val ucolumnIndex = cursor.getColumnIndexOrThrow(data)
-                    return cursor.getString(ucolumnIndex)
+                    val dataColumnIndex = cursor.getColumnIndexOrThrow(data)
+                    return cursor.getString(dataColumnIndex)
                 }
             } finally {
                 cursor?.close()
