@@ -812,27 +812,27 @@ class Constants {
             isHCInfoPopupOpened = true
             isHCInfoPopupShown = true
 
-            val alertDialogBuilder: Dialog
+            val infoDialog: Dialog
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Lollipop and later get a full-screen light dialog with no title. Older versions
                 // get a plain Dialog.
-                alertDialogBuilder = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
-                alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                infoDialog = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
+                infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             } else {
-                alertDialogBuilder = Dialog(context)
+                infoDialog = Dialog(context)
             }
 
-            alertDialogBuilder.window?.setBackgroundDrawable((ColorDrawable(context.resources.getColor(R.color.subHeadingTextColorForCourseClt))))
-            alertDialogBuilder.setContentView(R.layout.hc_info_popup)
+            infoDialog.window?.setBackgroundDrawable((ColorDrawable(context.resources.getColor(R.color.subHeadingTextColorForCourseClt))))
+            infoDialog.setContentView(R.layout.hc_info_popup)
             // The dialog is not cancelable, so Back does not close it; only the close button does.
-            alertDialogBuilder.setCancelable(false)
-            alertDialogBuilder.window?.attributes?.windowAnimations = R.style.DialogAnimation
-            val titleTextView = alertDialogBuilder.findViewById<TextView>(R.id.tittleTextView)
+            infoDialog.setCancelable(false)
+            infoDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+            val titleTextView = infoDialog.findViewById<TextView>(R.id.tittleTextView)
 
 
 
-            val closeButton = alertDialogBuilder.findViewById<ImageButton>(R.id.closeButton)
-            val mwebView = alertDialogBuilder.findViewById<WebView>(R.id.infoPopupWebview)
+            val closeButton = infoDialog.findViewById<ImageButton>(R.id.closeButton)
+            val mwebView = infoDialog.findViewById<WebView>(R.id.infoPopupWebview)
 
             // The cache and history are cleared and the view is blanked first, so earlier content
             // does not flash before the page loads.
@@ -859,10 +859,10 @@ class Constants {
 
             closeButton.setOnClickListener {
                 isHCInfoPopupOpened = false
-                alertDialogBuilder.dismiss()
+                infoDialog.dismiss()
             }
-            alertDialogBuilder.setCancelable(false)
-            alertDialogBuilder.show()
+            infoDialog.setCancelable(false)
+            infoDialog.show()
 
         }
 
@@ -890,33 +890,33 @@ class Constants {
         fun showImagePreviewDialog(context: Context, selectedImage: Uri) {
             isShowPreviewPopupOpened = true
 
-            val alertDialogBuilder: Dialog
+            val previewDialog: Dialog
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                alertDialogBuilder = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
-                alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                previewDialog = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
+                previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             } else {
-                alertDialogBuilder = Dialog(context)
+                previewDialog = Dialog(context)
             }
 
-            alertDialogBuilder.setContentView(R.layout.show_preview)
-            alertDialogBuilder.window?.attributes?.windowAnimations = R.style.DialogAnimation
-            val closeButton = alertDialogBuilder.findViewById<ImageButton>(R.id.closeButton)
-            val previewImageView = alertDialogBuilder.findViewById<ImageView>(R.id.previewImageView)
+            previewDialog.setContentView(R.layout.show_preview)
+            previewDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+            val closeButton = previewDialog.findViewById<ImageButton>(R.id.closeButton)
+            val previewImageView = previewDialog.findViewById<ImageView>(R.id.previewImageView)
 
             previewImageView.setImageURI(selectedImage)
             closeButton.setOnClickListener {
                 isShowPreviewPopupOpened = false
-                alertDialogBuilder.dismiss()
+                previewDialog.dismiss()
             }
-            alertDialogBuilder.setCancelable(true)
-            alertDialogBuilder.show()
+            previewDialog.setCancelable(true)
+            previewDialog.show()
             // The listener is set after show() and returns true for every key, so all key events
             // are consumed. Back dismisses the dialog and clears isShowPreviewPopupOpened.
-            alertDialogBuilder.setOnKeyListener(object : DialogInterface.OnKeyListener {
+            previewDialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
                 override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         isShowPreviewPopupOpened = false
-                        alertDialogBuilder.dismiss()
+                        previewDialog.dismiss()
                     }
                     return true
                 }
@@ -927,18 +927,18 @@ class Constants {
         fun showImagePreviewDialogUsingGlide(context: Context, imagePath: String) {
             isShowPreviewPopupOpened = true
 
-            val alertDialogBuilder: Dialog
+            val previewDialog: Dialog
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                alertDialogBuilder = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
-                alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                previewDialog = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
+                previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             } else {
-                alertDialogBuilder = Dialog(context)
+                previewDialog = Dialog(context)
             }
 
-            alertDialogBuilder.setContentView(R.layout.show_preview)
-            alertDialogBuilder.window?.attributes?.windowAnimations = R.style.DialogAnimation
-            val closeButton = alertDialogBuilder.findViewById<ImageButton>(R.id.closeButton)
-            val previewImageView = alertDialogBuilder.findViewById<ImageView>(R.id.previewImageView)
+            previewDialog.setContentView(R.layout.show_preview)
+            previewDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+            val closeButton = previewDialog.findViewById<ImageButton>(R.id.closeButton)
+            val previewImageView = previewDialog.findViewById<ImageView>(R.id.previewImageView)
 
             // When the image fails to load, Glide shows ic_user_pic instead.
             Glide.with(context)
@@ -948,17 +948,17 @@ class Constants {
 
             closeButton.setOnClickListener {
                 isShowPreviewPopupOpened = false
-                alertDialogBuilder.dismiss()
+                previewDialog.dismiss()
             }
-            alertDialogBuilder.setCancelable(true)
-            alertDialogBuilder.show()
+            previewDialog.setCancelable(true)
+            previewDialog.show()
             // This works as in showImagePreviewDialog: every key is consumed, and Back closes the
             // preview and clears the flag.
-            alertDialogBuilder.setOnKeyListener(object : DialogInterface.OnKeyListener {
+            previewDialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
                 override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         isShowPreviewPopupOpened = false
-                        alertDialogBuilder.dismiss()
+                        previewDialog.dismiss()
                     }
                     return true
                 }
