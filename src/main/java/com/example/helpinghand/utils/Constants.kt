@@ -240,7 +240,7 @@ class Constants {
             val ei: ExifInterface
             // Above API 23 the EXIF data is read from the content stream; older versions read it
             // from the URI path.
-            ei = if (Build.VERSION.SDK_INT > 23) ExifInterface(input!!) else ExifInterface(selectedImage.path!!)
+            ei = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ExifInterface(input!!) else ExifInterface(selectedImage.path!!)
             // The result is in degrees (0, 90, 180 or 270) and is meant to be passed to
             // rotateBitmap.
             return when (ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {

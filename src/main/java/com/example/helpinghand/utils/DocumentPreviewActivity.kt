@@ -106,7 +106,7 @@ class DocumentPreviewActivity : AppCompatActivity() {
         // user confirms.
         if (!Constants.internetConnectionAvailable(this)) {
             webView!!.setVisibility(View.GONE)
-            val alertDialog = Constants.sweetAlertDialog(this, resources.getString(R.string.info), resources.getString(R.string.no_internet_connection), 1)
+            val alertDialog = Constants.sweetAlertDialog(this, resources.getString(R.string.info), resources.getString(R.string.no_internet_connection), SweetAlertDialog.ERROR_TYPE)
             alertDialog.setConfirmButton("Ok") { _: SweetAlertDialog ->
                 alertDialog.dismiss()
                 finish()

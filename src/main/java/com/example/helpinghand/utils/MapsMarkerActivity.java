@@ -49,7 +49,7 @@ public class MapsMarkerActivity extends AppCompatActivity implements  OnMapReady
 
         setContentView(R.layout.activity_map);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             // change the status bar color
