@@ -361,7 +361,7 @@ class Constants {
                 val relativeLayout = view.findViewById<View>(R.id.headerConstraintLayout) as ConstraintLayout
                 relativeLayout.visibility = View.GONE
 
-                val textView = view.findViewById<View>(R.id.seperator) as View
+                val textView = view.findViewById<View>(R.id.seperator)
                 textView.visibility = View.VISIBLE
 
                 val okbutton = view.findViewById<View>(R.id.okButtonPayInfo) as Button
@@ -660,8 +660,8 @@ class Constants {
             val dialog = builder.create()
 
             val dialogHeaderTextView = dialogView.findViewById<View>(R.id.dialogHeaderText) as TextView
-            val dialogTopSeparatorLine = dialogView.findViewById<View>(R.id.dialogTopSeparatorLine) as View
-            val dialogBottomSeparatorLine = dialogView.findViewById<View>(R.id.dialogBottomSeparatorLine) as View
+            val dialogTopSeparatorLine = dialogView.findViewById<View>(R.id.dialogTopSeparatorLine)
+            val dialogBottomSeparatorLine = dialogView.findViewById<View>(R.id.dialogBottomSeparatorLine)
 
 
             if (heading != null) {

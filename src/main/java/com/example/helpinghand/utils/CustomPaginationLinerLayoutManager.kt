@@ -33,7 +33,7 @@ class CustomPaginationLinerLayoutManager : LinearLayoutManager {
             if (dy > 0) {
                 // Fires only on downward scrolls, when the last visible row is ten from the end or
                 // is the final row. With 30 items, that is position 20 or 29.
-                if ((list!!.size - 10) == lastVisiblePosition || (list!!!!.size - 1) == lastVisiblePosition) {
+                if ((list!!.size - 10) == lastVisiblePosition || (list!!.size - 1) == lastVisiblePosition) {
                     listener.sendPaginationRequest(lastVisiblePosition)
                 }
             }
