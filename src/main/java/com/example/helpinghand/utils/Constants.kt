@@ -361,8 +361,8 @@ class Constants {
                 val relativeLayout = view.findViewById<View>(R.id.headerConstraintLayout) as ConstraintLayout
                 relativeLayout.visibility = View.GONE
 
-                val textView = view.findViewById<View>(R.id.seperator)
-                textView.visibility = View.VISIBLE
+                val separatorView = view.findViewById<View>(R.id.seperator)
+                separatorView.visibility = View.VISIBLE
 
                 val okbutton = view.findViewById<View>(R.id.okButtonPayInfo) as Button
                 okbutton.setOnClickListener {
