@@ -883,7 +883,6 @@ class Constants {
                     ".${suffix}", /* suffix */
                     storageDir /* directory */)
 
-            val filePath = image.getAbsolutePath()
             return image
         }
 
