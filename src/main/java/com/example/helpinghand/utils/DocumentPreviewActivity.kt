@@ -52,7 +52,6 @@ class DocumentPreviewActivity : AppCompatActivity() {
     }
 
     private fun setDataToWebview() {
-        val intent = intent
         // The "assetUrl" extra is required, and docPath!! throws if it is absent.
         val docPath = intent.getStringExtra("assetUrl")
         Log.e("KRPATH","" +docPath)
@@ -80,7 +79,6 @@ class DocumentPreviewActivity : AppCompatActivity() {
         webView!!.settings.defaultZoom = WebSettings.ZoomDensity.CLOSE
         webView!!.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
-                progressDialog.isShowing
                 progressDialog.dismiss()
                 // A finished page with an empty title is reloaded, which calls onPageFinished
                 // again.
@@ -122,7 +120,6 @@ class DocumentPreviewActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        progressDialog.isShowing
         // Dismissing here stops the dialog outliving its window if the activity closes before the
         // page finishes.
         progressDialog.dismiss()
