@@ -606,7 +606,7 @@ class Constants {
 
         private fun makeEmptyFileIntoInternalStorageWithTitle(title: String, context: Context): File {
             val privateDir = getPrivateDirectory(context)
-            val file = File(privateDir!!.absolutePath, File(title).name)
+            val file = File(privateDir.absolutePath, File(title).name)
             // File(title).name keeps only the last path segment, and this canonical check rejects
             // any name that still resolves outside the private directory. For example, a title of
             // ".." resolves to the directory's parent and throws an IOException instead of
@@ -877,7 +877,7 @@ class Constants {
             val imageFileName = suffix + "_" + currentTime + "_"
             // getExternalFilesDir returns null when shared storage is unavailable, and the !! then
             // throws.
-            val storageDir: File = context!!.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+            val storageDir: File = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
             val image = File.createTempFile(
                     imageFileName, /* prefix */
                     ".${suffix}", /* suffix */

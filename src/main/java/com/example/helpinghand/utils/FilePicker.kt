@@ -407,7 +407,7 @@ class FilePicker : AppCompatActivity() {
     fun getViewByPosition(pos: Int, listView: ListView?) {
         Log.e("bfdgbdgr", "" + pos)
         val firstListItemPosition = listView!!.firstVisiblePosition
-        val lastListItemPosition = firstListItemPosition + listView!!.childCount - 1
+        val lastListItemPosition = firstListItemPosition + listView.childCount - 1
         // Only rows currently on screen have a view to uncheck
         if (pos >= firstListItemPosition && pos <= lastListItemPosition) {
             val childIndex = pos - firstListItemPosition
