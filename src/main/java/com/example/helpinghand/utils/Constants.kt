@@ -240,7 +240,7 @@ class Constants {
             val ei: ExifInterface
             // Above API 23 the EXIF data is read from the content stream; older versions read it
             // from the URI path.
-            ei = if (Build.VERSION.SDK_INT > 23) ExifInterface(input!!) else ExifInterface(selectedImage.path!!)
+            ei = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ExifInterface(input!!) else ExifInterface(selectedImage.path!!)
             // The result is in degrees (0, 90, 180 or 270) and is meant to be passed to
             // rotateBitmap.
             return when (ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
@@ -361,8 +361,8 @@ class Constants {
                 val relativeLayout = view.findViewById<View>(R.id.headerConstraintLayout) as ConstraintLayout
                 relativeLayout.visibility = View.GONE
 
-                val textView = view.findViewById<View>(R.id.seperator) as View
-                textView.visibility = View.VISIBLE
+                val separatorView = view.findViewById<View>(R.id.seperator)
+                separatorView.visibility = View.VISIBLE
 
                 val okbutton = view.findViewById<View>(R.id.okButtonPayInfo) as Button
                 okbutton.setOnClickListener {
@@ -471,19 +471,19 @@ class Constants {
 
         }
 
-        fun getDataColumn(context: Context, uci: Uri?, selectione: String?, selectionArgse: Array<String>?) : String? {
+        fun getDataColumn(context: Context, queryUri: Uri?, rowSelection: String?, rowSelectionArgs: Array<String>?) : String? {
 
             var cursor: Cursor? = null
             // "_data" is the MediaStore column holding a file path. The result is null when the
             // query returns no cursor or no rows, and the cursor is closed in finally even when
             // returning early.
             val data = "_data"
-            val projectione = arrayOf(data)
+            val dataProjection = arrayOf(data)
             try {
-                cursor = context.contentResolver.query(uci!!, projectione, selectione, selectionArgse, null)
+                cursor = context.contentResolver.query(queryUri!!, dataProjection, rowSelection, rowSelectionArgs, null)
                 if (cursor != null && cursor.moveToFirst()) {
-                    val ucolumnIndex = cursor.getColumnIndexOrThrow(data)
-                    return cursor.getString(ucolumnIndex)
+                    val dataColumnIndex = cursor.getColumnIndexOrThrow(data)
+                    return cursor.getString(dataColumnIndex)
                 }
             } finally {
                 cursor?.close()
@@ -606,7 +606,7 @@ class Constants {
 
         private fun makeEmptyFileIntoInternalStorageWithTitle(title: String, context: Context): File {
             val privateDir = getPrivateDirectory(context)
-            val file = File(privateDir!!.absolutePath, File(title).name)
+            val file = File(privateDir.absolutePath, File(title).name)
             // File(title).name keeps only the last path segment, and this canonical check rejects
             // any name that still resolves outside the private directory. For example, a title of
             // ".." resolves to the directory's parent and throws an IOException instead of
@@ -660,8 +660,8 @@ class Constants {
             val dialog = builder.create()
 
             val dialogHeaderTextView = dialogView.findViewById<View>(R.id.dialogHeaderText) as TextView
-            val dialogTopSeparatorLine = dialogView.findViewById<View>(R.id.dialogTopSeparatorLine) as View
-            val dialogBottomSeparatorLine = dialogView.findViewById<View>(R.id.dialogBottomSeparatorLine) as View
+            val dialogTopSeparatorLine = dialogView.findViewById<View>(R.id.dialogTopSeparatorLine)
+            val dialogBottomSeparatorLine = dialogView.findViewById<View>(R.id.dialogBottomSeparatorLine)
 
 
             if (heading != null) {
@@ -812,27 +812,27 @@ class Constants {
             isHCInfoPopupOpened = true
             isHCInfoPopupShown = true
 
-            val alertDialogBuilder: Dialog
+            val infoDialog: Dialog
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Lollipop and later get a full-screen light dialog with no title. Older versions
                 // get a plain Dialog.
-                alertDialogBuilder = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
-                alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                infoDialog = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
+                infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             } else {
-                alertDialogBuilder = Dialog(context)
+                infoDialog = Dialog(context)
             }
 
-            alertDialogBuilder.window?.setBackgroundDrawable((ColorDrawable(context.resources.getColor(R.color.subHeadingTextColorForCourseClt))))
-            alertDialogBuilder.setContentView(R.layout.hc_info_popup)
+            infoDialog.window?.setBackgroundDrawable((ColorDrawable(context.resources.getColor(R.color.subHeadingTextColorForCourseClt))))
+            infoDialog.setContentView(R.layout.hc_info_popup)
             // The dialog is not cancelable, so Back does not close it; only the close button does.
-            alertDialogBuilder.setCancelable(false)
-            alertDialogBuilder.window?.attributes?.windowAnimations = R.style.DialogAnimation
-            val titleTextView = alertDialogBuilder.findViewById<TextView>(R.id.tittleTextView)
+            infoDialog.setCancelable(false)
+            infoDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+            val titleTextView = infoDialog.findViewById<TextView>(R.id.tittleTextView)
 
 
 
-            val closeButton = alertDialogBuilder.findViewById<ImageButton>(R.id.closeButton)
-            val mwebView = alertDialogBuilder.findViewById<WebView>(R.id.infoPopupWebview)
+            val closeButton = infoDialog.findViewById<ImageButton>(R.id.closeButton)
+            val mwebView = infoDialog.findViewById<WebView>(R.id.infoPopupWebview)
 
             // The cache and history are cleared and the view is blanked first, so earlier content
             // does not flash before the page loads.
@@ -859,10 +859,10 @@ class Constants {
 
             closeButton.setOnClickListener {
                 isHCInfoPopupOpened = false
-                alertDialogBuilder.dismiss()
+                infoDialog.dismiss()
             }
-            alertDialogBuilder.setCancelable(false)
-            alertDialogBuilder.show()
+            infoDialog.setCancelable(false)
+            infoDialog.show()
 
         }
 
@@ -877,46 +877,45 @@ class Constants {
             val imageFileName = suffix + "_" + currentTime + "_"
             // getExternalFilesDir returns null when shared storage is unavailable, and the !! then
             // throws.
-            val storageDir: File = context!!.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+            val storageDir: File = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
             val image = File.createTempFile(
                     imageFileName, /* prefix */
                     ".${suffix}", /* suffix */
                     storageDir /* directory */)
 
-            val filePath = image.getAbsolutePath()
             return image
         }
 
         fun showImagePreviewDialog(context: Context, selectedImage: Uri) {
             isShowPreviewPopupOpened = true
 
-            val alertDialogBuilder: Dialog
+            val previewDialog: Dialog
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                alertDialogBuilder = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
-                alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                previewDialog = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
+                previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             } else {
-                alertDialogBuilder = Dialog(context)
+                previewDialog = Dialog(context)
             }
 
-            alertDialogBuilder.setContentView(R.layout.show_preview)
-            alertDialogBuilder.window?.attributes?.windowAnimations = R.style.DialogAnimation
-            val closeButton = alertDialogBuilder.findViewById<ImageButton>(R.id.closeButton)
-            val previewImageView = alertDialogBuilder.findViewById<ImageView>(R.id.previewImageView)
+            previewDialog.setContentView(R.layout.show_preview)
+            previewDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+            val closeButton = previewDialog.findViewById<ImageButton>(R.id.closeButton)
+            val previewImageView = previewDialog.findViewById<ImageView>(R.id.previewImageView)
 
             previewImageView.setImageURI(selectedImage)
             closeButton.setOnClickListener {
                 isShowPreviewPopupOpened = false
-                alertDialogBuilder.dismiss()
+                previewDialog.dismiss()
             }
-            alertDialogBuilder.setCancelable(true)
-            alertDialogBuilder.show()
+            previewDialog.setCancelable(true)
+            previewDialog.show()
             // The listener is set after show() and returns true for every key, so all key events
             // are consumed. Back dismisses the dialog and clears isShowPreviewPopupOpened.
-            alertDialogBuilder.setOnKeyListener(object : DialogInterface.OnKeyListener {
+            previewDialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
                 override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         isShowPreviewPopupOpened = false
-                        alertDialogBuilder.dismiss()
+                        previewDialog.dismiss()
                     }
                     return true
                 }
@@ -927,18 +926,18 @@ class Constants {
         fun showImagePreviewDialogUsingGlide(context: Context, imagePath: String) {
             isShowPreviewPopupOpened = true
 
-            val alertDialogBuilder: Dialog
+            val previewDialog: Dialog
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                alertDialogBuilder = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
-                alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                previewDialog = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
+                previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             } else {
-                alertDialogBuilder = Dialog(context)
+                previewDialog = Dialog(context)
             }
 
-            alertDialogBuilder.setContentView(R.layout.show_preview)
-            alertDialogBuilder.window?.attributes?.windowAnimations = R.style.DialogAnimation
-            val closeButton = alertDialogBuilder.findViewById<ImageButton>(R.id.closeButton)
-            val previewImageView = alertDialogBuilder.findViewById<ImageView>(R.id.previewImageView)
+            previewDialog.setContentView(R.layout.show_preview)
+            previewDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+            val closeButton = previewDialog.findViewById<ImageButton>(R.id.closeButton)
+            val previewImageView = previewDialog.findViewById<ImageView>(R.id.previewImageView)
 
             // When the image fails to load, Glide shows ic_user_pic instead.
             Glide.with(context)
@@ -948,17 +947,17 @@ class Constants {
 
             closeButton.setOnClickListener {
                 isShowPreviewPopupOpened = false
-                alertDialogBuilder.dismiss()
+                previewDialog.dismiss()
             }
-            alertDialogBuilder.setCancelable(true)
-            alertDialogBuilder.show()
+            previewDialog.setCancelable(true)
+            previewDialog.show()
             // This works as in showImagePreviewDialog: every key is consumed, and Back closes the
             // preview and clears the flag.
-            alertDialogBuilder.setOnKeyListener(object : DialogInterface.OnKeyListener {
+            previewDialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
                 override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         isShowPreviewPopupOpened = false
-                        alertDialogBuilder.dismiss()
+                        previewDialog.dismiss()
                     }
                     return true
                 }
