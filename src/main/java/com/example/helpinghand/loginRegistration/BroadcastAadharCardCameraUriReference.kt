@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
  * Shares aadharCardCameraUploadedUri with AadharCardCameraUploadedUriReference and
- * BroadcastAadharCardCameraUriReference2; holds no state of its own.
+ * IndividualCaregiverAadharCardCameraUriReference; holds no state of its own.
  */
 internal class BroadcastAadharCardCameraUriReference(fragment: UpdateIndividualCaregiver_ProfileFragment) :
     MutablePropertyReference0Impl(

@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Same target as BroadcastAadharCardGalleryUriReference2; each instance only touches the fragment
+ * Same target as IndividualCaregiverAadharCardGalleryUriReference; each instance only touches the fragment
  * passed to its constructor.
  */
 internal class BroadcastAadharCardGalleryUriReference(fragment: UpdateIndividualCaregiver_ProfileFragment) :

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
  * Also targeted by BankPassbookCameraUploadedUriReference and
- * BroadcastBankPassbookCameraUriReference2, so all three read one field.
+ * IndividualCaregiverBankPassbookCameraUriReference, so all three read one field.
  */
 internal class BroadcastBankPassbookCameraUriReference(fragment: UpdateIndividualCaregiver_ProfileFragment) :
     MutablePropertyReference0Impl(

@@ -3,7 +3,7 @@ package com.example.helpinghand.loginRegistration
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Same owner, name and signature as DobReference2, so both refer to the fragment's dob.
+ * Same owner, name and signature as IndividualCaregiverDobReference, so both refer to the fragment's dob.
  */
 internal class DobReference(fragment: UpdateIndividualCaregiver_ProfileFragment) :
     MutablePropertyReference0Impl(
