@@ -22,8 +22,8 @@ class UpdateHospitals_OldagehomeProfileFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<RadioButton>(R.id.hospitalRadioButton).setOnCheckedChangeListener(OnViewCreated5)
-        view.findViewById<RadioButton>(R.id.oldageHomeRadioButton).setOnCheckedChangeListener(OnViewCreated6)
+        view.findViewById<RadioButton>(R.id.hospitalRadioButton).setOnCheckedChangeListener(HospitalCheckedListener)
+        view.findViewById<RadioButton>(R.id.oldageHomeRadioButton).setOnCheckedChangeListener(OldageHomeCheckedListener)
         // The logged-in user's own type is chosen to begin with.
         view.findViewById<RadioGroup>(R.id.hospitalOrOldageHomeRadioGroup)
             .check(if (Constants.userTypeName == "Oldage Home") R.id.oldageHomeRadioButton else R.id.hospitalRadioButton)

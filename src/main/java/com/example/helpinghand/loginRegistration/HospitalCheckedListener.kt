@@ -3,7 +3,7 @@ package com.example.helpinghand.loginRegistration
 import android.widget.CompoundButton
 import com.example.helpinghand.utils.Constants
 
-object OnViewCreated5 : CompoundButton.OnCheckedChangeListener {
+object HospitalCheckedListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
         if (z) {
             Constants.userTypeId = "3"

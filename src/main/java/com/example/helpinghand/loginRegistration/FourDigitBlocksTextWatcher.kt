@@ -3,7 +3,7 @@ package com.example.helpinghand.loginRegistration
 import android.text.Editable
 import android.text.TextWatcher
 
-class OnViewCreated11 : TextWatcher {
+class FourDigitBlocksTextWatcher : TextWatcher {
     override fun afterTextChanged(s: Editable) {
         val input = s.toString()
         // Keep digits only, then group them in blocks of four separated by spaces

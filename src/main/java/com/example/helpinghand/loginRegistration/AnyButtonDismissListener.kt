@@ -2,7 +2,7 @@ package com.example.helpinghand.loginRegistration
 
 import android.content.DialogInterface
 
-object OnViewCreated21 : DialogInterface.OnClickListener {
+object AnyButtonDismissListener : DialogInterface.OnClickListener {
     /**
      * Any button closes the dialog; the button index i is ignored.
      */

@@ -3,7 +3,7 @@ package com.example.helpinghand.loginRegistration
 import android.widget.CompoundButton
 import com.example.helpinghand.utils.Constants
 
-object OnViewCreated6 : CompoundButton.OnCheckedChangeListener {
+object OldageHomeCheckedListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
         if (z) {
             Constants.userTypeId = "4"
