@@ -4,8 +4,8 @@ import android.widget.CompoundButton
 import com.example.helpinghand.utils.Constants
 
 object HospitalCheckedListener : CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
-        if (z) {
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
             Constants.userTypeId = "3"
             Constants.userTypeName = "Hospital"
         }

@@ -4,8 +4,8 @@ import android.widget.CompoundButton
 import com.example.helpinghand.utils.Constants
 
 object OldageHomeCheckedListener : CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
-        if (z) {
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
             Constants.userTypeId = "4"
             Constants.userTypeName = "Oldage Home"
         }
