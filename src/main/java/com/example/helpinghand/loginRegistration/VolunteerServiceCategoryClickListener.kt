@@ -1,6 +1,5 @@
 package com.example.helpinghand.loginRegistration
 
-import android.app.Activity
 import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
@@ -36,7 +35,7 @@ internal class VolunteerServiceCategoryClickListener(
         if (fragment.serviceCategoryNamesList != null) {
             // A new dialog is built on every accepted click and replaces the stored one.
             fragment.serviceCategoryNamesSpinner = SpinnerDialog(
-                fragment.activity as Activity?,
+                fragment.activity,
                 fragment.serviceCategoryNamesList,
                 "Select or Search Service Category",
                 R.style.DialogAnimations_SmileWindow, "Close"
