@@ -53,18 +53,14 @@ import retrofit2.http.POST
  */
 interface APIInterface {
 
-    /**
-     * This overloads the GetUserDetails call below. Kotlin picks the overload by argument type, so
-     * a CheckUserRequest always goes to CheckUser.
-     */
     @POST("CheckUser")
-    fun getUserDetails(@Body request: CheckUserRequest):Call<CheckUserResponse>
+    fun checkUser(@Body request: CheckUserRequest):Call<CheckUserResponse>
 
     @POST("SignupUser")
     fun getSingupDetails(@Body request: SignupUserRequest):Call<SignupUserResponse>
 
     @GET("GetLanguages")
-    fun getLastBrowsedLangaugeDetail():Call<GetLanguagesListResponse>
+    fun getLanguages():Call<GetLanguagesListResponse>
 
     @POST("ChangePassword")
     fun changePasswordDetails(@Body request: ChangePasswordRequest):Call<ChangePasswordResponse>

@@ -209,7 +209,7 @@ class LoginpageFragment: Fragment() {
         //call to the api to check if User exists in DB or not.
 
 
-        apiInterface.getUserDetails(CheckUserRequest(emailId, password)).enqueue(object : Callback<CheckUserResponse> {
+        apiInterface.checkUser(CheckUserRequest(emailId, password)).enqueue(object : Callback<CheckUserResponse> {
             override fun onResponse(call: Call<CheckUserResponse>, response: Response<CheckUserResponse>) {
                 // The dialog is dismissed on every path (here, in finally and in onFailure), so it
                 // never stays up after a reply. The isShowing check avoids dismissing it twice.

@@ -73,7 +73,7 @@ class UpdateIndividualCaregiver_ProfileFragment : UpdatePersonProfileFragment(R.
         Constants.userTypeId = "5"
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<EditText>(R.id.caregiverLanguagesEditText).setOnClickListener { showLanguagesDialog() }
-        apiInterface.getLastBrowsedLangaugeDetail().onBody {
+        apiInterface.getLanguages().onBody {
             if (it.statusCode == Constants.statusCodeS001) languagesListObj = it.list
         }
     }

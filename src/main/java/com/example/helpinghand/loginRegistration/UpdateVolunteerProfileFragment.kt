@@ -824,7 +824,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
     //********************************Languages List***********************************
     private fun getLanguageList() {
         // No progress dialog is shown for this request.
-        apiInterface.getLastBrowsedLangaugeDetail()
+        apiInterface.getLanguages()
             .enqueue(object : Callback<GetLanguagesListResponse> {
                 override fun onResponse(
                     call: Call<GetLanguagesListResponse>,

@@ -893,7 +893,7 @@ class ServiceCategoryDetailActivity : AppCompatActivity() {
     }
 
     private fun getLanguageList() {
-        apiInterface!!.getLastBrowsedLangaugeDetail()
+        apiInterface!!.getLanguages()
             .enqueue(object : Callback<GetLanguagesListResponse> {
                 override fun onResponse(
                     call: Call<GetLanguagesListResponse>,
