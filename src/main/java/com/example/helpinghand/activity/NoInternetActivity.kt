@@ -3,7 +3,6 @@ package com.example.helpinghand.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.Window
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -51,7 +50,6 @@ class NoInternetActivity : AppCompatActivity() {
     }
 
     fun statusbarGradient() {
-        val window: Window = window
         // FLAG_LAYOUT_NO_LIMITS lets the window draw under the status bar, so the layout
         // background shows behind it.
         window.setFlags(
