@@ -99,12 +99,12 @@ class DashboardActivity : AppCompatActivity() {
             // always matches what is on screen.
             navigateFragment(fragToBeLoaded)
         } else {
-            val sharedPref =
+            val storedFragToBeLoaded =
                 getSharedPreferences(
                     Constants.homeCareSharedPreference,
                     Context.MODE_PRIVATE
                 ).getString("fragToBeLoaded", "3")
-            navigateFragment(sharedPref)
+            navigateFragment(storedFragToBeLoaded)
         }
 
         findViewById<FloatingActionButton>(R.id.home_option)

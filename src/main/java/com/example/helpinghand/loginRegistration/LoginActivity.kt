@@ -60,8 +60,8 @@ class LoginActivity : AppCompatActivity(), LoginpageFragment.OnDataPass {
 
 
     override fun onBackPressed() {
-        var fragment = supportFragmentManager
-        var frgList = fragment.fragments
+        var fragmentManager = supportFragmentManager
+        var frgList = fragmentManager.fragments
         // Treats the last attached fragment as the one on screen; needs at least one.
         var frg = frgList[frgList.size - 1]
         var frgName = frg.toString()
@@ -76,7 +76,7 @@ class LoginActivity : AppCompatActivity(), LoginpageFragment.OnDataPass {
             is OtpverficationFragment   -> {
 
                 // Only the OTP screen goes back by popping the back stack.
-                fragment.popBackStackImmediate()
+                fragmentManager.popBackStackImmediate()
 
             }
             is SignupFragment   -> {

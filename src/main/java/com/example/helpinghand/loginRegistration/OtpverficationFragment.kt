@@ -540,16 +540,16 @@ class OtpverficationFragment : Fragment() {
     /**
      * The argument is the total duration in milliseconds, and the timer ticks every 1000 ms.
      */
-    fun startTimer(minute: Long) {
+    fun startTimer(millisInFuture: Long) {
         try {
-            countDownTimer = object : CountDownTimer(minute, 1000) {
+            countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     try {
                         // Whole seconds left, e.g. 45900 ms gives 45 and the label shows "45 s".
                         // The first tick of a 60000 ms timer shows 59.
                         seconds = millisUntilFinished / 1000
                         if (resendCodeTimerTextView != null) {
-                            resendCodeTimerTextView.text = (minute / 1000).toString()
+                            resendCodeTimerTextView.text = (millisInFuture / 1000).toString()
                             resendCodeTimerTextView.text = String.format("%01d", seconds % 60) + " s"
                         }
                         Log.e("startTimer:", "" + seconds)

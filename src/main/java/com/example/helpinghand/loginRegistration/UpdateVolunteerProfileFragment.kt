@@ -651,7 +651,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
         }
 
         requireView().findViewById<Button>(R.id.volunteerUpdateButton).setOnClickListener {
-            validateNRegisterInstitution()
+            validateNRegisterVolunteer()
         }
 
         requireView().findViewById<EditText>(R.id.volunteerUpdateServiceCategoryEditText)
@@ -1051,7 +1051,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
      * Reads every field, makes sure a location is known, validates, then sends the update only
      * when online.
      */
-    private fun validateNRegisterInstitution(){
+    private fun validateNRegisterVolunteer(){
         volunterName=  view!!.findViewById<EditText>(R.id.volunteerUpdateNameTextView).text.toString().trim()
         // Spaces are removed so "1234 5678 9012" counts as 12 characters for the length check.
         aadharNumber=view!!.findViewById<EditText>(R.id.volunteerUpdateAadharNumberEditTextView).text.toString().trim().replace(" ","")
@@ -1251,35 +1251,35 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
             }
         })
         backButton.setOnClickListener { servicesTypesDialog.dismiss() }
-        val childList = ArrayList<String>()
-        val categoryList =
+        val categoryNames = ArrayList<String>()
+        val serviceTypesByCategory =
             java.util.HashMap<String, ArrayList<GetServiceTypesResponse.ServiceTypes>>()
-        categoryList.clear()
-        childList.clear()
+        serviceTypesByCategory.clear()
+        categoryNames.clear()
         // Groups types by serviceCategoryName, keeping server order within each category.
         for (i in serviceTypesListObj.indices) {
-            var encounterList = ArrayList<GetServiceTypesResponse.ServiceTypes>()
-            if (categoryList.containsKey(serviceTypesListObj[i].serviceCategoryName)) {
-                encounterList =
-                    categoryList[serviceTypesListObj[i].serviceCategoryName]!!
-                encounterList.add(serviceTypesListObj[i])
+            var categoryServiceTypes = ArrayList<GetServiceTypesResponse.ServiceTypes>()
+            if (serviceTypesByCategory.containsKey(serviceTypesListObj[i].serviceCategoryName)) {
+                categoryServiceTypes =
+                    serviceTypesByCategory[serviceTypesListObj[i].serviceCategoryName]!!
+                categoryServiceTypes.add(serviceTypesListObj[i])
             } else {
-                encounterList.add(serviceTypesListObj[i])
+                categoryServiceTypes.add(serviceTypesListObj[i])
             }
-            categoryList[serviceTypesListObj[i].serviceCategoryName] = encounterList
+            serviceTypesByCategory[serviceTypesListObj[i].serviceCategoryName] = categoryServiceTypes
         }
         // Group order follows HashMap iteration, not server order. The adapter receives this same
-        // list and map, so group positions index childList.
-        for (entry in categoryList.entries) {
-            childList.add(entry.key)
+        // list and map, so group positions index categoryNames.
+        for (entry in serviceTypesByCategory.entries) {
+            categoryNames.add(entry.key)
         }
         val servicesTypesAdapter = ServicesTypeAdapter(
-            context!!, childList, categoryList
+            context!!, categoryNames, serviceTypesByCategory
         )
         servicesTypesAdapter.setCheckboxClickListener(onChildClick)
         servicesTypesList.setAdapter(servicesTypesAdapter)
         // Runs after setAdapter. Because group clicks are consumed, every group stays expanded.
-        for (i in childList.indices) {
+        for (i in categoryNames.indices) {
             servicesTypesList.expandGroup(i)
         }
         // Only the back or save buttons close the dialog.
@@ -2795,23 +2795,23 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                 // a reload.
                 serviceTypeNamesList.clear()
 
-                val addressDetailResponse = response.body()
+                val documentsResponse = response.body()
                 try {
                     // The inner catch logs any parse error. The outer finally still dismisses the
                     // progress dialog, whatever the outcome.
                     try {
-                        if (addressDetailResponse?.statusCode.equals(
+                        if (documentsResponse?.statusCode.equals(
                                 Constants.statusCodeS001
                             )
                         ) {
                             // Only a status of S001 reads the list. An empty list leaves the
                             // previous Aadhaar path unchanged, and if there are several AADHAAR
                             // entries, the last one wins.
-                            if (addressDetailResponse?.getDocList()!!.size != 0) {
-                                for (i in 0 until addressDetailResponse!!.getDocList()!!.size) {
-                                    if (addressDetailResponse.getDocList()!![i].documentTypeName == "AADHAAR") {
+                            if (documentsResponse?.getDocList()!!.size != 0) {
+                                for (i in 0 until documentsResponse!!.getDocList()!!.size) {
+                                    if (documentsResponse.getDocList()!![i].documentTypeName == "AADHAAR") {
                                         prviousAadharPath =
-                                            addressDetailResponse.getDocList()!![i].docFilePath
+                                            documentsResponse.getDocList()!![i].docFilePath
                                     }
                                 }
                             }
@@ -2820,7 +2820,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                             Constants.showErrorDialog(
                                 context,
                                 resources.getString(R.string.Opps_text),
-                                addressDetailResponse!!.message
+                                documentsResponse!!.message
                             )
                         }
                     } catch (e: Exception) {

@@ -116,10 +116,10 @@ class VerficationconfirmedFragment : Fragment() {
     // This replaces the contents of frameloader without adding to the back stack. Allowing state
     // loss lets the commit run after state is saved, but the change can then be lost on restore.
     private fun loadFragment(fragment: Fragment) {
-        val fm = activity!!.supportFragmentManager
+        val transaction = activity!!.supportFragmentManager
             .beginTransaction()
-        fm.replace(R.id.frameloader, fragment)
-        fm.commitAllowingStateLoss()
+        transaction.replace(R.id.frameloader, fragment)
+        transaction.commitAllowingStateLoss()
     }
 
 
