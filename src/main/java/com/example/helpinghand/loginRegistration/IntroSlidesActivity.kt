@@ -112,8 +112,8 @@ class IntroSlidesActivity : AppCompatActivity() {
 
             }
 
-            override fun onPageScrolled(pos: Int, arg1: Float, arg2: Int) {}
-            override fun onPageScrollStateChanged(pos: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
     }

@@ -19,7 +19,7 @@ class CustomCreateContentOptionGridAdapter(context: Context, itemsList: ArrayLis
     RecyclerView.Adapter<CustomCreateContentOptionGridAdapter.ViewHolder>() {
     var itemsList: ArrayList<String>
     var context: Context;
-    lateinit var clickListener1 : ClickListener;
+    lateinit var optionClickListener : ClickListener;
     var alert: Dialog;
     init {
         this.itemsList = itemsList
@@ -28,11 +28,11 @@ class CustomCreateContentOptionGridAdapter(context: Context, itemsList: ArrayLis
     }
     /**
      * A null listener is ignored and the previous one is kept. If no listener is ever set, a tap
-     * throws because clickListener1 is lateinit.
+     * throws because optionClickListener is lateinit.
      */
     fun setClickListener(clickListener: ClickListener?) {
         if (clickListener != null) {
-            this.clickListener1 = clickListener
+            this.optionClickListener = clickListener
         }
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -79,7 +79,7 @@ class CustomCreateContentOptionGridAdapter(context: Context, itemsList: ArrayLis
             // This can be NO_POSITION (-1) during a layout change; it is passed to the listener
             // unchanged.
             var pos: Int = getAdapterPosition();
-            clickListener1.onItemClick(pos);
+            optionClickListener.onItemClick(pos);
             alert.dismiss();
         }
     }
