@@ -478,7 +478,7 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
         requireView().findViewById<EditText>(R.id.volunteerUpdateAddressEditText)
             .setKeyListener(DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789 #,@*/{}|()_.-& "))
         requireView().findViewById<EditText>(R.id.volunteerUpdateAddressEditText)
-            .setRawInputType(96)
+            .setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
 
         requireView().findViewById<ImageView>(R.id.show_location_imageView_volunteer)
             .setOnClickListener {
