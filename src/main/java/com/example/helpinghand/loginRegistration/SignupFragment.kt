@@ -59,10 +59,9 @@ class SignupFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Pans the window instead of resizing it when the keyboard opens.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        var apiClient = APIClient
 
         // The service interface is built once per fragment instance and reused by every request.
-        apiInterface = apiClient.client.create(APIInterface::class.java)
+        apiInterface = APIClient.client.create(APIInterface::class.java)
 
     }
 
@@ -370,7 +369,7 @@ class SignupFragment : Fragment() {
         // The OTP screen is added on top of this fragment and recorded on the back stack, so back
         // returns to the filled-in form. All other targets replace this fragment.
         if (fragment is OtpverficationFragment) {
-            (fragmentTransaction).add(R.id.frameloader, fragment, this.tag)
+            fragmentTransaction.add(R.id.frameloader, fragment, this.tag)
             fragmentTransaction.addToBackStack(this.tag)
         } else {
             fragmentTransaction.replace(R.id.frameloader, fragment)
