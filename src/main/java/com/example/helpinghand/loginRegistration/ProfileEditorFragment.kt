@@ -92,8 +92,8 @@ abstract class ProfileEditorFragment(private val layoutId: Int, private val docu
     private var photoFile: File? = null
     private var imageUri: Uri? = null
     private var chosenDocument: Document? = null
-    private var downloadIndex = 0
-    private var totalDownloadIndex = 0
+    private var uploadIndex = 0
+    private var totalUploadIndex = 0
     private var permissionAction: (() -> Unit)? = null
 
     private val REQUEST_IMAGE_CAPTURE = 1
@@ -336,8 +336,8 @@ abstract class ProfileEditorFragment(private val layoutId: Int, private val docu
     private fun uploadDocuments() {
         val waiting = documents.count { it.uri != null && !it.isUploaded }
         if (waiting == 0 || !isOnline()) return
-        totalDownloadIndex = waiting
-        downloadIndex = 0
+        totalUploadIndex = waiting
+        uploadIndex = 0
         uploadNextDocument()
     }
 
@@ -349,9 +349,9 @@ abstract class ProfileEditorFragment(private val layoutId: Int, private val docu
             Toast.makeText(context, getString(R.string.documents_upload_succes_text), Toast.LENGTH_LONG).show()
             return docUploadDialog.dismiss()
         }
-        downloadIndex++
+        uploadIndex++
         // A document without a text of its own leaves the dialog's content text as it is.
-        progressDialogForUploading.setTitleText("$downloadIndex/$totalDownloadIndex")
+        progressDialogForUploading.setTitleText("$uploadIndex/$totalUploadIndex")
             .setContentText(document.uploadingText?.let { getString(it) })
         progressDialogForUploading.show()
         uploadDocument(context, className, document.contentPath, document.documentType, userId)

@@ -266,8 +266,8 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
 
     private var permissionRequestDilog: AlertDialog? = null
     private var photoFile: File? = null
-    private var downloadIndex = 0
-    private var totalDownloadIndex = 0
+    private var uploadIndex = 0
+    private var totalUploadIndex = 0
     private var isUploadButttonClicked = false
     var attachPhotoCameraUploaded: Uri? = null
     private var isProfPicSelected = false
@@ -2383,20 +2383,20 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
                 if (Constants.internetConnectionAvailable(context!!)) {
                     // Counters restart on every tap. With both documents attached and neither
                     // uploaded, the total becomes 2 and the first progress title reads "1/2".
-                    totalDownloadIndex = 0
-                    downloadIndex = 0
+                    totalUploadIndex = 0
+                    uploadIndex = 0
 
                     if (!isPhotoUploaded && (attachPhotoCameraUploaded != null || attachPhotoGalleryUploaded != null)) {
-                        totalDownloadIndex++
+                        totalUploadIndex++
                     }
                     if (!isAadharCardUploaded && (attachAadharCardGalleryUloaded != null || attachAadharCardCameraUploaded != null)) {
-                        totalDownloadIndex++
+                        totalUploadIndex++
                     }
                     // The photo is sent first when it is pending; otherwise the flow goes straight
                     // to the Aadhar card upload.
                     if (!isPhotoUploaded && (attachPhotoCameraUploaded != null || attachPhotoGalleryUploaded != null)) {
-                        downloadIndex++
-                        progressDialogForUploading.setTitleText("" + downloadIndex + "/" + totalDownloadIndex)
+                        uploadIndex++
+                        progressDialogForUploading.setTitleText("" + uploadIndex + "/" + totalUploadIndex)
                             .setContentText(resources.getString(R.string.uploading_your_photo))
                         progressDialogForUploading.show()
 
@@ -2438,10 +2438,10 @@ class UpdateVolunteerProfileFragment : Fragment(), BroadcastInterface {
     }
 
     private fun callUploadAadharCardAPI() {
-        // The counter is incremented before display, so with totalDownloadIndex 2 the first upload
+        // The counter is incremented before display, so with totalUploadIndex 2 the first upload
         // shows "1/2".
-        downloadIndex++
-        progressDialogForUploading.setTitleText("" + downloadIndex + "/" + totalDownloadIndex)
+        uploadIndex++
+        progressDialogForUploading.setTitleText("" + uploadIndex + "/" + totalUploadIndex)
                 .setContentText(resources.getString(R.string.uploading_aadharcard))
         // progressDialogForUploading is lateinit and must be assigned before this call, or it
         // throws.
