@@ -52,7 +52,7 @@ class ImportCandidate_Fragment : Fragment() {
             val alertDialog: AlertDialog = AlertDialog.Builder(context!!).create()
             alertDialog.setMessage("Coming soon")
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
-                ImportCandidateFragmentOnViewCreated11)
+                TemplateDialogOkListener)
             alertDialog.show()
             // Only taps outside the dialog are blocked. OK or the back key still close it.
             alertDialog.setCanceledOnTouchOutside(false)
@@ -61,7 +61,7 @@ class ImportCandidate_Fragment : Fragment() {
             val alertDialog: AlertDialog = AlertDialog.Builder(context!!).create()
             alertDialog.setMessage("Coming soon")
             alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",
-                ImportCandidateFragmentOnViewCreated21)
+                BrowseDialogOkListener)
             alertDialog.show()
             alertDialog.setCanceledOnTouchOutside(false)
         }

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Click listener that only dismisses the dialog it was built with.
  */
-internal class HospitalsOldageHomeFragmentShowSelectedServicesDialog1(private val dialog: Dialog) : View.OnClickListener {
+internal class SelectedServicesBackClickListener(private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(view: View) {
         dialog.dismiss()
     }

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Mutable reference to HospitalsOldageHomeFragment.progressDialog, read and written through the
  * wrapped fragment.
  */
-internal class HospitalsOldageHomeFragmentOnPause1(fragment: HospitalsOldageHomeFragment) : MutablePropertyReference0(fragment) {
+internal class HospitalsOnResumeProgressDialogReference(fragment: HospitalsOldageHomeFragment) : MutablePropertyReference0(fragment) {
     override fun get(): Any? = (this.receiver as HospitalsOldageHomeFragment).progressDialog
 
     /**

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Mutable reference to HospitalsOldageHomeFragment.progressDialog, read and written through the
  * wrapped fragment.
  */
-internal class HospitalsOldageHomeFragmentOnResume1(fragment: HospitalsOldageHomeFragment) : MutablePropertyReference0(fragment) {
+internal class HospitalsOnPauseProgressDialogReference(fragment: HospitalsOldageHomeFragment) : MutablePropertyReference0(fragment) {
     override fun get(): Any? = (this.receiver as HospitalsOldageHomeFragment).progressDialog
 
     /**

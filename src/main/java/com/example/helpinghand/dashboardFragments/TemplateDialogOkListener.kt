@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Shared, stateless OK handler that closes the "Coming soon" template dialog.
  */
-internal object ImportCandidateFragmentOnViewCreated11 : DialogInterface.OnClickListener {
+internal object TemplateDialogOkListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }

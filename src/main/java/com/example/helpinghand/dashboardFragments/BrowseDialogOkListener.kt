@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Shared, stateless OK handler that closes the "Coming soon" browse dialog.
  */
-internal object ImportCandidateFragmentOnViewCreated21 : DialogInterface.OnClickListener {
+internal object BrowseDialogOkListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
