@@ -464,8 +464,8 @@ class HospitalsOldageHomeFragment : Fragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
-        override fun afterTextChanged(arg0: Editable) {
-            patientSearchFilter(arg0.toString())
+        override fun afterTextChanged(searchInput: Editable) {
+            patientSearchFilter(searchInput.toString())
         }
     }
 

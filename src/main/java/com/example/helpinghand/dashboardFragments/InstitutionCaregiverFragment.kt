@@ -505,12 +505,12 @@ class InstitutionCaregiverFragment : Fragment() {
         private var previous: CharSequence? = null
         // Once the user types, the HC info popup is marked as shown, so enableNoDataView will not
         // open it automatically for an empty search result.
-        override fun beforeTextChanged(s: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             previous = s
             Constants.isHCInfoPopupShown = true
         }
 
-        override fun onTextChanged(cs: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+        override fun onTextChanged(cs: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable) {
             Constants.isHCInfoPopupShown = true
             // Clearing the box reloads the unfiltered list from page 1 with a fresh list.

@@ -251,7 +251,7 @@ class NotificationFragmentHospitalOldageHome : Fragment() {
         // highlight is applied either way.
         requireView().findViewById<ImageView>(R.id.profile_option).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The popup is made visible before the state check. The else branch hides it
                 // again, so the net effect is a toggle.
                 requireView().findViewById<ConstraintLayout>(R.id.logout_and_profile).visibility = View.VISIBLE
@@ -262,7 +262,7 @@ class NotificationFragmentHospitalOldageHome : Fragment() {
                     isNotClicked = false
                     // profilePage is an EditText used only as a tap target here.
                     requireView().findViewById<EditText>(R.id.profilePage).setOnClickListener(object : View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // Closing the popup before the dialog keeps isNotClicked in step with
                             // what is on screen.
                             requireView().findViewById<ConstraintLayout>(R.id.logout_and_profile).visibility = View.GONE
@@ -280,7 +280,7 @@ class NotificationFragmentHospitalOldageHome : Fragment() {
 
                     })
                     requireView().findViewById<EditText>(R.id.logoutPage).setOnClickListener(object : View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // As the dashboard's logout, this activity finishes behind the login
                             // screen, so Back does not return to it.
                             val intent= Intent(requireContext(),LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
