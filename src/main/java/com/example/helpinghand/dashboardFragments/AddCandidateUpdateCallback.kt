@@ -43,13 +43,13 @@ class AddCandidateUpdateCallback : Callback<UpdateUserProfileResponse> {
             return
         }
 
-        val UpdateUserProfileResponse = response.body()
+        val updateUserProfileResponse = response.body()
 
         try
         {
             // Only Constants.statusCodeS001 counts as success. Any other code shows the message
             // the server sent.
-            if (UpdateUserProfileResponse?.statusCode.equals(Constants.statusCodeS001)) {
+            if (updateUserProfileResponse?.statusCode.equals(Constants.statusCodeS001)) {
             // Go back to the caregiver list once the profile is updated
                 val successAlertDialog = Constants.sweetAlertDialog(
                     fragment?.context!!, fragment?.resources!!.getString(R.string.info),
@@ -75,7 +75,7 @@ class AddCandidateUpdateCallback : Callback<UpdateUserProfileResponse> {
             else {
                 Constants.showErrorDialog(fragment?.context!!,
                     fragment?.resources!!.getString(R.string.Opps_text),
-                    UpdateUserProfileResponse!!.message)
+                    updateUserProfileResponse!!.message)
             }
 
         }
