@@ -729,7 +729,7 @@ class InstitutionCaregiverFragment : Fragment() {
             requireContext(),
             resources.getString(R.string.Opps_text),
             resources.getString(R.string.update_profile),
-            3
+            SweetAlertDialog.WARNING_TYPE
         )
         // The profile update screen opens only for the "Institutional Caregiver" user type. For
         // other types the dialog just closes.
