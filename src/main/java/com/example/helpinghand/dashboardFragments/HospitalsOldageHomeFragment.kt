@@ -418,8 +418,8 @@ class HospitalsOldageHomeFragment : Fragment() {
         dialog.setContentView(R.layout.service_selected_popup)
 
         //Declaring and initializing fields
-        val recycler = dialog.findViewById<View>(R.id.servicesTypesList) as RecyclerView
-        val backButton = dialog.findViewById<View>(R.id.backButton) as Button
+        val recycler = dialog.findViewById<RecyclerView>(R.id.servicesTypesList)
+        val backButton = dialog.findViewById<Button>(R.id.backButton)
         recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recycler.adapter = SelectedServiceTypesAdapter(context!!, moduleList)
         backButton.setOnClickListener { dialog.dismiss() }
@@ -431,7 +431,7 @@ class HospitalsOldageHomeFragment : Fragment() {
     private fun bindUserData() {
         requireView().findViewById<View>(R.id.apolloHospitalLogoImageView).visibility = View.VISIBLE
         val activeUser = User.getActiveUser(context!!)
-        val welcomeTextTV = requireView().findViewById<View>(R.id.hosptialOldageTextview) as TextView
+        val welcomeTextTV = requireView().findViewById<TextView>(R.id.hosptialOldageTextview)
         welcomeTextTV.text = "Welcome " + activeUser.firstName
         if (activeUser.profilePicPath.isNotEmpty()) {
             // Absolute http/https paths are kept as they are. A relative path such as "img/a.png"
@@ -447,10 +447,10 @@ class HospitalsOldageHomeFragment : Fragment() {
                 .load(activeUser.profilePicPath)
                 .error(R.drawable.ic_user_pic)
                 .centerCrop()
-                .into(requireView().findViewById<View>(R.id.apolloHospitalLogoImageView) as CircleImageView)
+                .into(requireView().findViewById<CircleImageView>(R.id.apolloHospitalLogoImageView))
 
         } else {
-            (requireView().findViewById<View>(R.id.apolloHospitalLogoImageView) as CircleImageView).setBackgroundResource(R.drawable.ic_user_pic)
+            requireView().findViewById<CircleImageView>(R.id.apolloHospitalLogoImageView).setBackgroundResource(R.drawable.ic_user_pic)
         }
     }
 

@@ -42,7 +42,7 @@ class ImportPatientFragment : Fragment() {
             ) { di, which -> di.dismiss() }
             dialog.show()
 
-            (dialog).setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
 
         }
 
@@ -55,7 +55,7 @@ class ImportPatientFragment : Fragment() {
             ) { di, which -> di.dismiss() }
             dialog.show()
 
-            (dialog).setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
 
         }
 

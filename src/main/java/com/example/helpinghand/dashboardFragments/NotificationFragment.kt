@@ -72,17 +72,17 @@ class NotificationFragment : Fragment() {
             ) { di, which -> di.dismiss() }
             dialog.show()
 
-            (dialog).setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
         // Vertical and not reversed, so the first item added in onCreate appears at the top.
         requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView)?.layoutManager =
-            (LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false) as RecyclerView.LayoutManager?)
+            LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
         var adapter: NotificationAdapter =
             NotificationAdapter(R.layout.notificationcardview, notificationlist)
         requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView)?.adapter =
             adapter
-        (requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView)?.adapter as NotificationAdapter)!!.onClickServices = {
+        (requireView().findViewById<RecyclerView>(R.id.notificationListRecyclerView)?.adapter as NotificationAdapter).onClickServices = {
 
 
             Storage1.isNotClicked = true;

@@ -1,12 +1,10 @@
 package com.example.helpinghand.dashboardFragments
 
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.example.helpinghand.R
-import com.example.helpinghand.retrofit.model.GetServiceCategoryResponse
 import com.example.helpinghand.utils.Constants
 import android.os.SystemClock
 import `in`.galaxyofandroid.spinerdialog.SpinnerDialog
@@ -31,14 +29,14 @@ class ServiceCategoryClickListener(private val fragment: AddCandidate_Fragment,v
         //create a spinner dialog from the fetched service categories
         if (fragment.serviceCategoryNamesList != null) {
             // A new dialog is built on every accepted click, so it shows the current names list.
-            fragment.serviceCategoryNamesSpinner = SpinnerDialog(fragment.activity as Activity?, fragment.serviceCategoryNamesList, "Select or Search Service Category",
+            fragment.serviceCategoryNamesSpinner = SpinnerDialog(fragment.activity, fragment.serviceCategoryNamesList, "Select or Search Service Category",
                 R.style.DialogAnimations_SmileWindow, "Close")
             fragment.serviceCategoryNamesSpinner.bindOnSpinerListener { item: String, position: Int ->
                 fragment.requireView().findViewById<EditText>(R.id.addCaregiverServiceCategoryEditText).setText(item)
                 fragment.requireView().findViewById<EditText>(R.id.addCaregiverServiceCategoryEditText).hint=item
                 // The position indexes serviceCategoryListObj, so that list must hold the same
                 // categories in the same order as serviceCategoryNamesList.
-                fragment.getServiceTypesList((fragment.serviceCategoryListObj[position] as GetServiceCategoryResponse.ServiceCategory).serviceCategoryID)
+                fragment.getServiceTypesList(fragment.serviceCategoryListObj[position].serviceCategoryID)
             }
             fragment.serviceCategoryNamesSpinner.setTitleColor(
                 ContextCompat.getColor(fragment.context!!,
