@@ -159,10 +159,7 @@ class AddPatientFragment : BaseFragment() {
                     progressDialog.show()
                     addNewPatientDetailsService(addPatientRequestObj)
                 } else {
-                    val context = context!!
-                    val title = resources.getString(R.string.Opps_text)
-                    val message = resources.getString(R.string.no_internet_connection)
-                    Constants.showErrorDialog(context, title, message)
+                    Constants.showErrorDialog(context!!, resources.getString(R.string.Opps_text), resources.getString(R.string.no_internet_connection))
                 }
             }
         }
@@ -571,13 +568,10 @@ class AddPatientFragment : BaseFragment() {
                 fragment.progressDialog.dismiss()
             if (!fragment.isAdded) return
             if (!Constants.analyseResponse(response)) {
-                val context = fragment.context!!
-                val title: String = fragment.resources.getString(R.string.Opps_text)
-                val message: String = fragment.resources.getString(R.string.server_not_responding)
                 Constants.showErrorDialog(
-                    context,
-                    title,
-                    message
+                    fragment.context!!,
+                    fragment.resources.getString(R.string.Opps_text),
+                    fragment.resources.getString(R.string.server_not_responding)
                 )
                 return
             }
@@ -587,13 +581,10 @@ class AddPatientFragment : BaseFragment() {
             try {
 
                 if (responseObj?.statusCode == (Constants.statusCodeS001)) {
-                    val context = fragment.context!!
-                    val title: String = fragment.resources.getString(R.string.info)
-                    val message: String = fragment.resources.getString(R.string.profile_update_success)
                     val sweetAlertDialog = Constants.sweetAlertDialog(
-                        context,
-                        title,
-                        message,
+                        fragment.context!!,
+                        fragment.resources.getString(R.string.info),
+                        fragment.resources.getString(R.string.profile_update_success),
                         SweetAlertDialog.SUCCESS_TYPE
                     )
                     sweetAlertDialog.setConfirmButton("Ok") {
@@ -607,29 +598,22 @@ class AddPatientFragment : BaseFragment() {
                     // until the dialog's views are built.
                     val okButton = sweetAlertDialog.getButton(SweetAlertDialog.BUTTON_CONFIRM)
                     if (okButton != null) {
-                        val context = fragment.context!!
                         okButton.setBackgroundColor(
                             ContextCompat.getColor(
-                                context,
+                                fragment.context!!,
                                 R.color.colorPrimaryDark
                             )
                         )
                     }
                 } else {
-                    val context = fragment.context!!
-                    val title: String = fragment.resources.getString(R.string.Opps_text)
-                    val message = responseObj!!.message
-                    Constants.showErrorDialog(context, title, message)
+                    Constants.showErrorDialog(fragment.context!!, fragment.resources.getString(R.string.Opps_text), responseObj!!.message)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                val context = fragment.context!!
-                val title: String = fragment.resources.getString(R.string.Opps_text)
-                val message: String = fragment.resources.getString(R.string.server_not_responding)
                 Constants.showErrorDialog(
-                    context,
-                    title,
-                    message
+                    fragment.context!!,
+                    fragment.resources.getString(R.string.Opps_text),
+                    fragment.resources.getString(R.string.server_not_responding)
                 )
             } finally {
                 if (fragment.progressDialog.isShowing)
@@ -652,13 +636,10 @@ class AddPatientFragment : BaseFragment() {
                 )
                 return
             }
-            val context = fragment.context!!
-            val title: String = fragment.resources.getString(R.string.Opps_text)
-            val message: String = fragment.resources.getString(R.string.server_not_responding)
             Constants.showErrorDialog(
-                context,
-                title,
-                message
+                fragment.context!!,
+                fragment.resources.getString(R.string.Opps_text),
+                fragment.resources.getString(R.string.server_not_responding)
             )
         }
     }
@@ -676,13 +657,10 @@ class AddPatientFragment : BaseFragment() {
                 fragment.progressDialog.dismiss()
             if (!fragment.isAdded) return
             if (!Constants.analyseResponse(response)) {
-                val context = fragment.context!!
-                val title: String = fragment.resources.getString(R.string.Opps_text)
-                val message: String = fragment.resources.getString(R.string.server_not_responding)
                 Constants.showErrorDialog(
-                    context,
-                    title,
-                    message
+                    fragment.context!!,
+                    fragment.resources.getString(R.string.Opps_text),
+                    fragment.resources.getString(R.string.server_not_responding)
                 )
                 return
             }
@@ -690,13 +668,10 @@ class AddPatientFragment : BaseFragment() {
             // Only Constants.statusCodeS001 counts as success. Any other status shows the message
             // from the server.
             if (responseObj?.statusCode == (Constants.statusCodeS001)) {
-                val context = fragment.context!!
-                val title: String = fragment.resources.getString(R.string.info)
-                val message: String = fragment.resources.getString(R.string.patient_added_text)
                 val sweetAlertDialog = Constants.sweetAlertDialog(
-                    context,
-                    title,
-                    message,
+                    fragment.context!!,
+                    fragment.resources.getString(R.string.info),
+                    fragment.resources.getString(R.string.patient_added_text),
                     SweetAlertDialog.SUCCESS_TYPE
                 )
                 // Navigation waits for the user to confirm, not for the response to arrive.
@@ -709,20 +684,16 @@ class AddPatientFragment : BaseFragment() {
                 sweetAlertDialog.show()
                 val okButton = sweetAlertDialog.getButton(SweetAlertDialog.BUTTON_CONFIRM)
                 if (okButton != null) {
-                    val context = fragment.context!!
                     okButton.setBackgroundColor(
                         ContextCompat.getColor(
-                            context,
+                            fragment.context!!,
                             R.color.colorPrimaryDark
                         )
                     )
                 }
             } else {
                 // Titled with the info string, not the error title used for transport failures.
-                val context = fragment.context!!
-                val title: String = fragment.resources.getString(R.string.info)
-                val message = responseObj!!.message
-                Constants.showErrorDialog(context, title, message)
+                Constants.showErrorDialog(fragment.context!!, fragment.resources.getString(R.string.info), responseObj!!.message)
             }
         }
 
@@ -741,13 +712,10 @@ class AddPatientFragment : BaseFragment() {
                 )
                 return
             }
-            val context = fragment.context!!
-            val title: String = fragment.resources.getString(R.string.Opps_text)
-            val message: String = fragment.resources.getString(R.string.server_not_responding)
             Constants.showErrorDialog(
-                context,
-                title,
-                message
+                fragment.context!!,
+                fragment.resources.getString(R.string.Opps_text),
+                fragment.resources.getString(R.string.server_not_responding)
             )
         }
     }
