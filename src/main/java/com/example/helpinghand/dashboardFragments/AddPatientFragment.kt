@@ -197,8 +197,8 @@ class AddPatientFragment : BaseFragment() {
             ) }).enqueue(UpdateUserDetailsCallback(this))
             return
         }
-        val addNewPatientCallback = requestInterface.addPatients(addPatientRequestObj)
-        addNewPatientCallback.enqueue(AddNewPatientCallback(this))
+        val addNewPatientCall = requestInterface.addPatients(addPatientRequestObj)
+        addNewPatientCall.enqueue(AddNewPatientCallback(this))
     }
 
     /**
