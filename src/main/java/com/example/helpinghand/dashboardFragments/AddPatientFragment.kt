@@ -378,7 +378,7 @@ class AddPatientFragment : BaseFragment() {
         )
         servicesExpandableListView.setAdapter(listAdapter)
         showServicesList()
-        servicesExpandableListView.setOnGroupClickListener((servicesGroupClickListener))
+        servicesExpandableListView.setOnGroupClickListener(servicesGroupClickListener)
         // Back and outside taps do not dismiss the dialog; only the close icon does.
         servicesTypesDialog.setCancelable(false)
         servicesTypesDialog.show()
